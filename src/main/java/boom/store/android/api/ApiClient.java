@@ -50,9 +50,9 @@ public class ApiClient {
             .build();
 
     static {
-        // The base URL is fixed here, not taken from Urls. Endpoint paths resolve against it.
+        // Endpoint paths resolve against the base URL that Urls reads from its setting.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.shop.example")
+                .baseUrl(Urls.BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -2,7 +2,7 @@ package boom.store.android.api;
 
 /**
  * Paths relative to the base URL in ApiClient. A leading "/" resolves from the host root.
- * ApiClient hardcodes its own base URL, so switching servers means changing it there too.
+ * ApiClient and the image prefixes take their base URL from BASE_URL.
  */
 public class Urls {
     /**
@@ -17,6 +17,10 @@ public class Urls {
      * Selects which host image URLs are built on, currently the beta host.
      */
     public static final String IMAGE_URL = BETA_IMAGE_URL;
+    /**
+     * The one setting for the server: system property boom.base_url, the beta host by default.
+     */
+    public static final String BASE_URL = System.getProperty("boom.base_url", BETA_BASE_URL);
 
     public static final String GET_SMS_CODE = "/api/Login/AppGetSMSCode";//获取短信验证码
     public static final String REGISTER = "/api/Login/AppRegistStore";//注册

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import boom.store.android.R;
 import boom.store.android.api.ApiCallback;
 import boom.store.android.api.ApiClient;
+import boom.store.android.api.Urls;
 import boom.store.android.application.AppConfig;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
@@ -573,7 +574,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             for (int i = 0; i < adList.size(); i++) {
                 // img_src is treated as a path under a fixed host prefix. The list keeps the order
                 // of adList.
-                adImageList.add("https://www.shop.example" + adList.get(i).getImg_src());
+                adImageList.add(Urls.BASE_URL + adList.get(i).getImg_src());
             }
             banner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                 @Override

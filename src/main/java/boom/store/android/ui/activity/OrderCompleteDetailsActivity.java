@@ -14,6 +14,7 @@ import android.widget.Toast;
 import boom.store.android.R;
 import boom.store.android.api.ApiCallback;
 import boom.store.android.api.ApiClient;
+import boom.store.android.api.Urls;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
 import boom.store.android.custom.ContentViewId;
@@ -115,8 +116,8 @@ public class OrderCompleteDetailsActivity extends BaseActivity {
     @Override
     protected void initView(int flags) {
         this.order = (Order) getIntent().getSerializableExtra(DATA_KEY);
-        LogUtils.e("详情图片", "https://www.shop.example" + order.getOrder_photo());
-        ViewUtils.setImageUrl("https://www.shop.example" + order.getOrder_photo(), ivPhoto);
+        LogUtils.e("详情图片", Urls.BASE_URL + order.getOrder_photo());
+        ViewUtils.setImageUrl(Urls.BASE_URL + order.getOrder_photo(), ivPhoto);
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());
         tvGiveAddress.setText(order.getReceved_address());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import boom.store.android.R;
+import boom.store.android.api.Urls;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
 import boom.store.android.custom.ContentViewId;
@@ -72,7 +73,7 @@ public class OrderDeliveringDetailsActivity extends BaseActivity {
     @Override
     protected void initView(int flags) {
         this.order = (Order) getIntent().getSerializableExtra(DATA_KEY);
-        ViewUtils.setImageUrl("https://www.shop.example" + order.getOrder_photo(), ivPhoto);
+        ViewUtils.setImageUrl(Urls.BASE_URL + order.getOrder_photo(), ivPhoto);
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());
         tvGiveAddress.setText(order.getReceved_address());
