@@ -15,3 +15,5 @@ done
 mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
     -I "$framework" -J "$gen" -F "$apk" --extra-packages "${pkgs#:}"
+# the app commits its own Manifest class for its custom permission
+rm -f "$gen/boom/store/android/Manifest.java"

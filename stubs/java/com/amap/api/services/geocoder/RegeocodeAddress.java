@@ -1,0 +1,15 @@
+// Stand-in for the AMap SDK's RegeocodeAddress: the formatted address of the place nearest a point.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+
+    private final String formatAddress;
+
+    RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+}
