@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             banner.setVisibility(View.VISIBLE);
             List<String> adImageList = new ArrayList<String>();
             for (int i = 0; i < adList.size(); i++) {
-                // img_src is treated as a path under a fixed host prefix. The list keeps the order
+                // img_src is treated as a path under the base URL. The list keeps the order
                 // of adList.
                 adImageList.add(Urls.BASE_URL + adList.get(i).getImg_src());
             }
