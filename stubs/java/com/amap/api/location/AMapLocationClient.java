@@ -1,7 +1,7 @@
 // Stand-in for the AMap SDK's location client (a device): startLocation gives one fix, on the main
 // thread, at the point system property amap.location names ("lat,lng", default
-// "30.274150,120.155150"), with the city, city code and address of the nearest place of the place
-// list; a setting that is not such a point gives error code 1 and says why.
+// "30.274150,120.155150"), with the city and city code of the place list when a place is near; a
+// setting that is not such a point gives error code 1.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -41,11 +41,9 @@ public class AMapLocationClient {
             if (option.needAddress && place != null) {
                 location.city = PlaceList.CITY;
                 location.cityCode = PlaceList.CITY_CODE;
-                location.address = place.formatAddress();
             }
         } catch (RuntimeException e) {
             location.errorCode = 1;
-            location.errorInfo = "amap.location is not \"lat,lng\": " + fix;
         }
         PlaceList.post(new Runnable() {
             @Override
