@@ -27,6 +27,7 @@ import boom.store.android.model.Store;
 import boom.store.android.utils.PreferenceUtils;
 import boom.store.android.utils.RealmUtils;
 import boom.store.android.utils.TextUtils;
+import cn.smssdk.SMSSDK;
 import stub.server.ShopServer;
 
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,13 @@ public abstract class Harness {
         PreferenceUtils.putString("user_account", mobile);
         PreferenceUtils.putString("user_password", md5);
         return result.getBody();
+    }
+
+    /** Registers a fresh shop (state 0) with the SMS code sent to its mobile; the password is PASSWORD. */
+    protected static String registerShop(String mobile) throws Exception {
+        SMSSDK.getVerificationCode("86", mobile);
+        assertTrue(ApiClient.getApi().register(mobile, TextUtils.md5(PASSWORD), "", smsCode(mobile)).execute().body().isSuccess());
+        return mobile;
     }
 
     /** The code that the SMS stand-in sent to the mobile. */

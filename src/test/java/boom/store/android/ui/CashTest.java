@@ -128,7 +128,7 @@ public class CashTest extends Harness {
     @Test
     public void balanceLogLoadsPageAfterPageUntilOneIsEmpty() throws Exception {
         // A fresh shop with 21 entries: zero-fee orders are charged and logged one by one.
-        Store store = loginAs(StoreAuditTest.registerShop("13971000005"), PASSWORD);
+        Store store = loginAs(registerShop("13971000005"), PASSWORD);
         for (int i = 0; i < 21; i++) {
             Order order = new Order();
             order.setFk_store_id(store.getId());

@@ -78,8 +78,7 @@ public class MainTest extends Harness {
     @Test
     public void unauditedShopPanelRefreshAndLogout() throws Exception {
         String mobile = "13950050001";
-        ApiClient.getApi().getSmsCode(mobile).execute();
-        ApiClient.getApi().register(mobile, TextUtils.md5(PASSWORD), "device", smsCode(mobile)).execute();
+        registerShop(mobile);
         Store shop = loginAs(mobile, PASSWORD);
         MainActivity main = launchMain();
         NavigationView nav = main.findViewById(R.id.nav_view);

@@ -43,7 +43,6 @@ import boom.store.android.ui.fragment.OrderDeliveringFragment;
 import boom.store.android.ui.fragment.OrderReturnFragment;
 import boom.store.android.ui.fragment.OrderWaitFragment;
 import boom.store.android.utils.RealmUtils;
-import boom.store.android.utils.TextUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -108,8 +107,7 @@ public class OrderListTest extends Harness {
     @Test
     public void pagesLoadMoreResetOnRefreshAndReloadOnTheirEvent() throws Exception {
         String mobile = "13906060001";
-        ApiClient.getApi().getSmsCode(mobile).execute();
-        ApiClient.getApi().register(mobile, TextUtils.md5(PASSWORD), "device", smsCode(mobile)).execute();
+        registerShop(mobile);
         Store store = loginAs(mobile, PASSWORD);
         int pageSize = OrderBaseFragment.LIMIT;
         for (int i = 1; i <= pageSize + 1; i++) {

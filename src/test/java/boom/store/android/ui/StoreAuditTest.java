@@ -43,9 +43,7 @@ import boom.store.android.ui.activity.StoreAuditActivity;
 import boom.store.android.ui.activity.StoreSelectAreaActivity;
 import boom.store.android.utils.MapUtils;
 import boom.store.android.utils.RealmUtils;
-import boom.store.android.utils.TextUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import cn.smssdk.SMSSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,13 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StoreAuditTest extends Harness {
-
-    /** Registers a new shop as RegisterActivity does: an SMS code, then the md5 of the password. */
-    static String registerShop(String mobile) throws Exception {
-        SMSSDK.getVerificationCode("86", mobile);
-        assertTrue(ApiClient.getApi().register(mobile, TextUtils.md5(PASSWORD), "", smsCode(mobile)).execute().body().isSuccess());
-        return mobile;
-    }
 
     @Test
     public void nameIsEnteredSentAndKept() throws Exception {
