@@ -44,6 +44,7 @@ public class AppStart {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(Integer.getInteger("port", 8089));
         System.setProperty("boom.base_url", server.baseUrl());
+        System.setProperty("boom.photo_host", server.baseUrl());
         System.out.println("Shop API replacement at " + server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

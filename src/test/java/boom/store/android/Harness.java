@@ -2,10 +2,12 @@ package boom.store.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ public abstract class Harness {
         System.setProperty("java.vm.name", "Dalvik");
         server = ShopServer.start(0);
         System.setProperty("boom.base_url", server.baseUrl());
+        System.setProperty("boom.photo_host", server.baseUrl());
         try {
             smsDir = Files.createTempDirectory("smssdk").toFile();
         } catch (Exception e) {
@@ -131,6 +134,12 @@ public abstract class Harness {
     /** The code that the SMS stand-in sent to the mobile. */
     protected static String smsCode(String mobile) throws Exception {
         return new String(Files.readAllBytes(new File(smsDir, mobile).toPath()), StandardCharsets.UTF_8).trim();
+    }
+
+    /** Whether the view shows a loaded photo: the seed's and the uploads are wider than high, the placeholders square. */
+    protected static boolean showsPhoto(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown != null && shown.getIntrinsicWidth() > shown.getIntrinsicHeight();
     }
 
     /** Every text shown under the view, for reading what a screen shows. */

@@ -21,6 +21,11 @@ public class Urls {
      * The one setting for the server: system property boom.base_url, the beta host by default.
      */
     public static final String BASE_URL = System.getProperty("boom.base_url", BETA_BASE_URL);
+    /**
+     * Host that the store identity and returned-order screens put in front of photo paths:
+     * system property boom.photo_host, the store host by default.
+     */
+    public static final String PHOTO_HOST = System.getProperty("boom.photo_host", "https://www.store.example");
 
     public static final String GET_SMS_CODE = "/api/Login/AppGetSMSCode";//获取短信验证码
     public static final String REGISTER = "/api/Login/AppRegistStore";//注册

@@ -131,6 +131,15 @@ public class OrderAddTest extends Harness {
     public void aPlaceOverFiveKilometresAwayIsRefused() throws Exception {
         Store store = loginAs(SHOP, PASSWORD);
         OrderAddActivity2 add = openForm(store);
+        View submit = add.findViewById(R.id.btn_submit);
+        // Every other field filled and a place within 5 km picked first, so a fee is shown.
+        type(add, R.id.et_give_phone, "13900009102");
+        waitFor(() -> shownText(add).contains("未获取到收货地址,请手动输入收货地址"));
+        type(add, R.id.et_store_amount, "20");
+        add.findViewById(R.id.tv_eleme).performClick();
+        type(add, R.id.et_take_out, "EL" + System.nanoTime());
+        pick(add, "1号");
+        waitFor(submit::isEnabled);
         type(add, R.id.et_give_address, "2单元");
         add.findViewById(R.id.rl_area).performClick();
         AreaActivity area = start(AreaActivity.class);
@@ -146,10 +155,17 @@ public class OrderAddTest extends Harness {
 
         Dialog refused = dialog("距离过远");
         assertTrue(shownText(refused.getWindow().getDecorView()).contains("您所选的位置配送距离超过5公里,请重新选择"));
-        assertEquals("点击选择", text(add, R.id.tv_area));
+        assertEquals("", text(add, R.id.tv_area));
+        assertEquals("点击选择", ((TextView) add.findViewById(R.id.tv_area)).getHint().toString());
         assertEquals("", text(add, R.id.et_give_address));
-        assertEquals("", text(add, R.id.et_deliver_fee));
-        assertFalse(add.findViewById(R.id.btn_submit).isEnabled());
+        assertFalse(submit.isEnabled());
+        // The detail address typed again leaves submit off until a place within 5 km is picked.
+        type(add, R.id.et_give_address, "2单元");
+        assertFalse(submit.isEnabled());
+        pick(add, "2单元");
+        waitFor(submit::isEnabled);
+        submit.performClick();
+        dialog("订单发布成功");
     }
 
     @Test

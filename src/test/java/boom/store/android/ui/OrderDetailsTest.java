@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -56,6 +57,8 @@ public class OrderDetailsTest extends Harness {
         assertEquals(returned.getDelivery_fee_amount() + "元", text(screen, R.id.tv_freight));
         assertEquals("收货人拒收", text(screen, R.id.tv_return));
         assertEquals(returned.getReturn_description(), text(screen, R.id.tv_return_memo));
+        ImageView photo = screen.findViewById(R.id.iv_photo);
+        waitFor(() -> showsPhoto(photo));
 
         // A rated order: the courier's rating is fetched from the server.
         Order complete = order(shop, Order.STATE_COMPLETE, 103);

@@ -11,10 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,6 +63,14 @@ public class StoreAuditTest extends Harness {
         StoreAuditActivity audit = launch(StoreAuditActivity.class);
         assertEquals("待提交资源|尚未填写|尚未填写完全|尚未填写", shownRows(audit));
         assertFalse(audit.findViewById(R.id.btn_submit).isEnabled());
+        // The address is saved by its own screen while this one is open, as StoreAreaActivity saves it.
+        Store placed = Store.getCurrentStore();
+        placed.setArea("杭州市西湖区");
+        placed.setAddress("文三路100号");
+        placed.setStore_lat(30.28);
+        placed.setStore_lot(120.13);
+        ApiClient.getApi().updateStore(AppConfig.getGson().toJson(placed)).execute();
+        RealmUtils.save(placed, true);
         audit.findViewById(R.id.rl_store_name).performClick();
         EditTextActivity edit = next(EditTextActivity.class);
         assertEquals("店铺名称", text(edit, R.id.tv_title));
@@ -69,6 +80,11 @@ public class StoreAuditTest extends Harness {
         assertEquals("李记面馆", text(audit, R.id.tv_store_name));
         assertEquals("李记面馆", Store.getCurrentStore().getStore_name());
         assertEquals("李记面馆", serverStore(mobile).getStore_name());
+        // The name is sent with the address saved since the screen opened.
+        assertEquals("杭州市西湖区文三路100号", text(audit, R.id.tv_address));
+        assertEquals("文三路100号", Store.getCurrentStore().getAddress());
+        assertEquals("文三路100号", serverStore(mobile).getAddress());
+        assertEquals(30.28, serverStore(mobile).getStore_lat(), 0);
     }
 
     @Test
@@ -112,6 +128,7 @@ public class StoreAuditTest extends Harness {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop's screen crops real bitmaps through real matrices
     public void identityPhotosAreCroppedUploadedAndSubmitted() throws Exception {
         String mobile = registerShop("13971000003");
         loginAs(mobile, PASSWORD);
@@ -138,9 +155,13 @@ public class StoreAuditTest extends Harness {
             shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
             assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-            Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
-            shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+            UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+            UCropView cropView = cropper.findViewById(com.yalantis.ucrop.R.id.ucrop);
+            waitFor(() -> cropView.getCropImageView().getDrawable() != null);
+            shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+            waitFor(cropper::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+            shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
             View loading = identity.findViewById(slot[1]);
             assertEquals(View.VISIBLE, loading.getVisibility());
             waitFor(() -> loading.getVisibility() == View.GONE);
@@ -159,17 +180,24 @@ public class StoreAuditTest extends Harness {
             paths.add(path);
         }
         assertEquals(5, paths.size());
+        // Reopened, the screen loads the uploaded pictures from the photo host.
+        AuditIdentityActivity reopened = launch(AuditIdentityActivity.class);
+        for (int[] slot : slots) {
+            waitFor(() -> showsPhoto(reopened.findViewById(slot[0])));
+        }
     }
 
     @Test
     public void auditedIdentityIsOnlyViewed() throws Exception {
         loginAs(SHOP, PASSWORD);
         AuditIdentityActivity identity = launch(AuditIdentityActivity.class);
+        waitFor(() -> showsPhoto(identity.findViewById(R.id.iv_store_main)));
         assertFalse(identity.findViewById(R.id.real_name).isEnabled());
         assertEquals(View.GONE, identity.findViewById(R.id.btn_submit).getVisibility());
         identity.findViewById(R.id.iv_store_main).performClick();
         BigImageDialogActivity big = next(BigImageDialogActivity.class);
         assertTrue(big.getIntent().getStringExtra(BigImageDialogActivity.DATA_KEY).endsWith(serverStore(SHOP).getStore_photo()));
+        waitFor(() -> showsPhoto(big.findViewById(R.id.image)));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import boom.store.android.R;
 import boom.store.android.api.ApiCallback;
 import boom.store.android.api.ApiClient;
+import boom.store.android.api.Urls;
 import boom.store.android.application.AppConfig;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
@@ -148,20 +149,20 @@ public class AuditIdentityActivity extends BaseActivity {
 
         realName.setText(currentStore.getReal_name());
         idCard.setText(currentStore.getId_card());
-        // Each image loads from the fixed host plus the stored path. The camera icon is the
+        // Each image loads from the photo host setting plus the stored path. The camera icon is the
         // placeholder, error and fallback image, so a missing photo shows as a tap-to-add slot.
-        ViewUtils.setImageUrl("https://www.store.example" + currentStore.getBusiness_licence_photo(), ivBusinessLicense, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
-        ViewUtils.setImageUrl("https://www.store.example" + currentStore.getId_hand_photo(), ivCardAvatar, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
-        ViewUtils.setImageUrl("https://www.store.example" + currentStore.getId_font_photo(), ivFrontCard, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
-        ViewUtils.setImageUrl("https://www.store.example" + currentStore.getStore_photo(), ivStoreMain, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
-        ViewUtils.setImageUrl("https://www.store.example" + currentStore.getStore_in_photo(), ivStoreInterior, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + currentStore.getBusiness_licence_photo(), ivBusinessLicense, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + currentStore.getId_hand_photo(), ivCardAvatar, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + currentStore.getId_font_photo(), ivFrontCard, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + currentStore.getStore_photo(), ivStoreMain, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + currentStore.getStore_in_photo(), ivStoreInterior, R.mipmap.camera, R.mipmap.camera, R.mipmap.camera, null, null);
         // The tag keeps the full URL. In read-only mode the click handler passes it to the
         // big-image viewer.
-        ivBusinessLicense.setTag("https://www.store.example" + currentStore.getBusiness_licence_photo());
-        ivCardAvatar.setTag("https://www.store.example" + currentStore.getId_hand_photo());
-        ivFrontCard.setTag("https://www.store.example" + currentStore.getId_font_photo());
-        ivStoreMain.setTag("https://www.store.example" + currentStore.getStore_photo());
-        ivStoreInterior.setTag("https://www.store.example" + currentStore.getStore_in_photo());
+        ivBusinessLicense.setTag(Urls.PHOTO_HOST + currentStore.getBusiness_licence_photo());
+        ivCardAvatar.setTag(Urls.PHOTO_HOST + currentStore.getId_hand_photo());
+        ivFrontCard.setTag(Urls.PHOTO_HOST + currentStore.getId_font_photo());
+        ivStoreMain.setTag(Urls.PHOTO_HOST + currentStore.getStore_photo());
+        ivStoreInterior.setTag(Urls.PHOTO_HOST + currentStore.getStore_in_photo());
         // Called after the fields are filled so the first state of the button matches the data.
         btnSubmit.setEnabled(isEnabled());
         // State 1 hides submit and locks both text fields. Any other state allows editing.

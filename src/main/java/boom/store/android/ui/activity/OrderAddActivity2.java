@@ -976,17 +976,16 @@ public class OrderAddActivity2 extends BaseActivity {
                                 new LatLng(Store.getCurrentStore().getStore_lat(), Store.getCurrentStore().getStore_lot()));
                     }
                     // Distances are in metres, so a route over 5 km rejects the selection. The
-                    // area label returns to its placeholder, the detail address is cleared and
-                    // giveLatLng becomes null. No fee is requested or cached. The now empty detail
-                    // address turns submit off through the text watcher, even though the
-                    // placeholder still fills the area label.
+                    // area label is emptied so its hint shows, the detail address is cleared and
+                    // giveLatLng becomes null. No fee is requested or cached. The empty label
+                    // keeps submit off until a place within 5 km is picked.
                     if (delivery_distance > 5000) {
                         dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                         dialog.showCancelButton(false);
                         dialog.setContentText("确定");
                         dialog.setTitleText("距离过远")
                                 .setContentText("您所选的位置配送距离超过5公里,请重新选择");
-                        tvArea.setText("点击选择");
+                        tvArea.setText("");
                         etGiveAddress.setText("");
                         giveLatLng = null;
                     } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import boom.store.android.R;
+import boom.store.android.api.Urls;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
 import boom.store.android.custom.ContentViewId;
@@ -59,10 +60,10 @@ public class OrderReturnDetailsActivity extends BaseActivity {
         // Needs a Serializable Order under DATA_KEY. Without it, order is null and the next line
         // throws.
         order = (Order) getIntent().getSerializableExtra(DATA_KEY);
-        LogUtils.e("详情图片", "https://www.store.example" + order.getOrder_photo());
+        LogUtils.e("详情图片", Urls.PHOTO_HOST + order.getOrder_photo());
         // The photo value is appended directly to the host with no separator, so it must be a path
         // starting with "/".
-        ViewUtils.setImageUrl("https://www.store.example" + order.getOrder_photo(), ivPhoto);
+        ViewUtils.setImageUrl(Urls.PHOTO_HOST + order.getOrder_photo(), ivPhoto);
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());
         tvGiveAddress.setText(order.getReceved_address());

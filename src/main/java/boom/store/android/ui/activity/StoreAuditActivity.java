@@ -97,9 +97,6 @@ public class StoreAuditActivity extends BaseActivity {
 
     @Override
     protected void addViewListener() {
-        // Captured once here; the name handler edits, sends and saves this same object.
-        final Store currentStore=Store.getCurrentStore();
-
         rlStoreName.setOnClickListener(new BaseOnClickListener() {
             @Override public void doClick(View v) {
                 // The subscriber is created before EditTextActivity is started, so it is in place
@@ -109,6 +106,9 @@ public class StoreAuditActivity extends BaseActivity {
                         // Shown over the edit screen, since that screen is in front while the
                         // request runs.
                         final SweetAlertDialog dialog=DialogUtils.showProgress(event.getEditTextActivity(),"正在提交");
+                        // Read when the entered name arrives, so the address and identity saved
+                        // since the screen opened are sent and saved with the new name.
+                        final Store currentStore=Store.getCurrentStore();
                         // The new name is set on the store before serializing so the request
                         // carries it; it is saved to Realm only after the server reports success.
                         currentStore.setStore_name(event.getContent());
@@ -151,7 +151,7 @@ public class StoreAuditActivity extends BaseActivity {
                 Bundle bundle=new Bundle();
                 // The keys are string literals and must match the ones EditTextActivity reads.
                 bundle.putSerializable("EditTextActivity.KEY_HINT","请输入");
-                bundle.putSerializable("EditTextActivity.KEY_TEXT",currentStore.getStore_name());
+                bundle.putSerializable("EditTextActivity.KEY_TEXT",Store.getCurrentStore().getStore_name());
                 bundle.putSerializable("EditTextActivity.KEY_TITLE","店铺名称");
                 ActivityUtils.startActivity(getActivity(),EditTextActivity.class,bundle);
             }
