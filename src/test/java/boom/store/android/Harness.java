@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,13 +54,18 @@ public abstract class Harness {
         // Retrofit hands its callbacks to the main thread only on Dalvik, as a phone's VM reports itself.
         System.setProperty("java.vm.name", "Dalvik");
         server = ShopServer.start(0);
-        System.setProperty("boom.base_url", server.baseUrl());
-        System.setProperty("boom.photo_host", server.baseUrl());
         try {
             smsDir = Files.createTempDirectory("smssdk").toFile();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Each sandbox (one a Robolectric configuration) has its own server; the settings are the JVM's. */
+    @Before
+    public void pointSettingsAtThisSandbox() {
+        System.setProperty("boom.base_url", server.baseUrl());
+        System.setProperty("boom.photo_host", server.baseUrl());
         System.setProperty("smssdk.dir", smsDir.getPath());
     }
 
