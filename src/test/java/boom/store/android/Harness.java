@@ -33,6 +33,7 @@ import boom.store.android.utils.TextUtils;
 import cn.smssdk.SMSSDK;
 import stub.server.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,13 @@ public abstract class Harness {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Runs the screen that was asked to start, as Android would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Waits for the next screen to be started and returns its class name. */
     protected static String waitForNextScreen() {
         final Intent[] next = new Intent[1];
@@ -146,6 +154,18 @@ public abstract class Harness {
     protected static boolean showsPhoto(ImageView view) {
         Drawable shown = view.getDrawable();
         return shown != null && shown.getIntrinsicWidth() > shown.getIntrinsicHeight();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under the view, for reading what a screen shows. */

@@ -2,7 +2,6 @@ package boom.store.android.application;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +30,7 @@ public class PushTest extends Harness {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg\":" + quote(notice) + "}"));
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
-        assertEquals("今晚十点系统维护", ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("今晚十点系统维护", text(tip, R.id.tv_msg));
         assertEquals(notice, AppConfig.getString(JPushReceiver.NOTICE_KEY, ""));
 
         tip.findViewById(R.id.tv_action).performClick();

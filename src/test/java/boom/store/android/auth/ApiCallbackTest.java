@@ -1,7 +1,6 @@
 package boom.store.android.auth;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -56,7 +55,7 @@ public class ApiCallbackTest extends Harness {
         callback.onFailure(null, new IOException("refused"));
         assertEquals(Arrays.asList("success token", "error 500", "failure refused tip " + View.VISIBLE), ran);
         assertEquals(ApiCallback.NET_ID, tip.getTag());
-        assertEquals("网络异常，请检查您的网络", ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("网络异常，请检查您的网络", text(tip, R.id.tv_msg));
         tip.findViewById(R.id.tv_action).performClick();
         assertEquals(View.GONE, tip.getVisibility());
     }

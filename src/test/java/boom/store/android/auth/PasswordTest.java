@@ -19,7 +19,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.smssdk.SMSSDK;
 
 import static boom.store.android.auth.RegisterTest.snackbar;
-import static boom.store.android.auth.RegisterTest.type;
 import static boom.store.android.auth.RegisterTest.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,7 +98,7 @@ public class PasswordTest extends Harness {
         String code = smsCode(mobile);
         alert(alert, "new222", "new222", wrong(code));
         waitFor(() -> "验证码错误".equals(snackbar(alert)));
-        assertEquals("", ((TextView) alert.findViewById(R.id.et_authCode)).getText().toString());
+        assertEquals("", text(alert, R.id.et_authCode));
         assertTrue(serverAccepts(mobile, "old111"));
         alert(alert, "new222", "new222", code);
         waitFor(alert::isFinishing);

@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegisterTest extends Harness {
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     static String snackbar(Activity activity) {
         TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         return text == null ? null : text.getText().toString();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +78,7 @@ public class StartTest extends Harness {
         LoginActivity login = launch(LoginActivity.class, intent.getExtras());
         View tip = login.findViewById(R.id.layout_tip_msg);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        assertEquals(reason, ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(reason, text(tip, R.id.tv_msg));
         assertEquals(mobile, ((EditText) login.findViewById(R.id.account)).getText().toString());
     }
 }

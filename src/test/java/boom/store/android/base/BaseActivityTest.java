@@ -1,7 +1,6 @@
 package boom.store.android.base;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -32,7 +31,7 @@ public class BaseActivityTest extends Harness {
         forLogin.setMessage("给登录界面");
         TipMessageEventBus.getInstance().post(forLogin);
         assertEquals(View.VISIBLE, tip.getVisibility());
-        assertEquals("给登录界面", ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("给登录界面", text(tip, R.id.tv_msg));
         TipMessageEventBus.getInstance().post(new HideTipMessageEvent(1));
         assertEquals(View.VISIBLE, tip.getVisibility());
         TipMessageEventBus.getInstance().post(new HideTipMessageEvent(2));

@@ -2,7 +2,6 @@ package boom.store.android.ui;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,8 +19,8 @@ public class AboutBrowserTest extends Harness {
     public void aboutShowsAppNameAndVersion() throws Exception {
         AboutActivity about = launch(AboutActivity.class);
         String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
-        assertEquals("版本 " + versionName, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_app_name));
+        assertEquals("版本 " + versionName, text(about, R.id.tv_version));
     }
 
     @Test

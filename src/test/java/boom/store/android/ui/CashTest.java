@@ -1,7 +1,6 @@
 package boom.store.android.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -46,7 +45,7 @@ public class CashTest extends Harness {
         loginAs(SHOP, PASSWORD);
         double balance = ApiClient.getApi().getStoreByMobile(SHOP).execute().body().getBody().getAccount_balance();
         CashActivity cash = launch(CashActivity.class);
-        assertEquals(String.valueOf(balance), ((TextView) cash.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals(String.valueOf(balance), text(cash, R.id.tv_amount));
         cash.findViewById(R.id.rl_cash_extract).performClick();
         assertEquals(CashDepositActivity.class.getName(), waitForNextScreen());
         cash.findViewById(R.id.rl_cash_details).performClick();
@@ -72,10 +71,8 @@ public class CashTest extends Harness {
         // Android runs the payment screen and hands its result back to the form.
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay[0].intent).setup().get();
         shadow.receiveResult(pay[0].intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-        Intent next = nextStarted();
-        assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
+        PayResultActivity result = next(PayResultActivity.class);
         assertTrue(deposit.isFinishing());
-        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next).setup().get();
         TextView tv = result.findViewById(R.id.tv);
         waitFor(() -> tv.getText().length() > 0);
         assertEquals("充值失败", tv.getText().toString());
@@ -114,15 +111,13 @@ public class CashTest extends Harness {
         assertEquals(logs.size(), rows(list));
         StoreBalanceLog first = logs.get(0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals(first.getChanged_memo(), ((TextView) row.findViewById(R.id.tv_memo)).getText().toString());
+        assertEquals(first.getChanged_memo(), text(row, R.id.tv_memo));
         row.performClick();
-        Intent next = nextStarted();
-        assertEquals(CashLogDetailsActivity.class.getName(), next.getComponent().getClassName());
-        Activity entry = Robolectric.buildActivity(CashLogDetailsActivity.class, next).setup().get();
-        assertEquals(String.valueOf(first.getChanged_balance()), StoreAuditTest.text(entry, R.id.tv_amount));
-        assertEquals(first.getChanged_balance() > 0 ? "充值" : "支出", StoreAuditTest.text(entry, R.id.tv_type));
-        assertEquals(String.valueOf(first.getNew_balance()), StoreAuditTest.text(entry, R.id.tv_balance));
-        assertEquals(first.getCreated_at(), StoreAuditTest.text(entry, R.id.tv_time));
+        Activity entry = next(CashLogDetailsActivity.class);
+        assertEquals(String.valueOf(first.getChanged_balance()), text(entry, R.id.tv_amount));
+        assertEquals(first.getChanged_balance() > 0 ? "充值" : "支出", text(entry, R.id.tv_type));
+        assertEquals(String.valueOf(first.getNew_balance()), text(entry, R.id.tv_balance));
+        assertEquals(first.getCreated_at(), text(entry, R.id.tv_time));
     }
 
     @Test

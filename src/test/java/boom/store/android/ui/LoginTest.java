@@ -55,7 +55,7 @@ public class LoginTest extends Harness {
         login.findViewById(R.id.btn_login).performClick();
         View tip = login.findViewById(R.id.layout_tip_msg);
         waitFor(() -> tip.getVisibility() == View.VISIBLE);
-        assertEquals("您的账号状态异常，请联系管理员", ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("您的账号状态异常，请联系管理员", text(tip, R.id.tv_msg));
         assertNull(nextStarted());
         assertNull(RealmUtils.getFirst(Store.class));
     }

@@ -1,9 +1,7 @@
 package boom.store.android.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,7 +71,7 @@ public class OrderAddTest extends Harness {
 
         // The map opens on the fix and lists the places nearby; the nearest is picked.
         add.findViewById(R.id.rl_area).performClick();
-        AreaActivity area = start(AreaActivity.class);
+        AreaActivity area = next(AreaActivity.class);
         ListView list = area.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         PoiItem poi = (PoiItem) list.getAdapter().getItem(0);
@@ -142,9 +139,9 @@ public class OrderAddTest extends Harness {
         waitFor(submit::isEnabled);
         type(add, R.id.et_give_address, "2单元");
         add.findViewById(R.id.rl_area).performClick();
-        AreaActivity area = start(AreaActivity.class);
+        AreaActivity area = next(AreaActivity.class);
         area.findViewById(R.id.et_search).performClick();
-        AreaSearchActivity search = start(AreaSearchActivity.class);
+        AreaSearchActivity search = next(AreaSearchActivity.class);
         type(search, R.id.et_search, "西溪湿地");
         ListView list = search.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -340,29 +337,11 @@ public class OrderAddTest extends Harness {
         return list;
     }
 
-    private static <T extends Activity> T start(Class<T> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static Dialog dialog(String text) {
         Dialog[] shown = new Dialog[1];
         waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
                 && shownText(shown[0].getWindow().getDecorView()).contains(text));
         return shown[0];
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static boolean click(View view, String text) {

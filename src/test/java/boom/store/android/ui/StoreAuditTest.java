@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -79,12 +78,13 @@ public class StoreAuditTest extends Harness {
         waitFor(edit::isFinishing);
         assertEquals("李记面馆", text(audit, R.id.tv_store_name));
         assertEquals("李记面馆", Store.getCurrentStore().getStore_name());
-        assertEquals("李记面馆", serverStore(mobile).getStore_name());
+        Store kept = serverStore(mobile);
+        assertEquals("李记面馆", kept.getStore_name());
         // The name is sent with the address saved since the screen opened.
         assertEquals("杭州市西湖区文三路100号", text(audit, R.id.tv_address));
         assertEquals("文三路100号", Store.getCurrentStore().getAddress());
-        assertEquals("文三路100号", serverStore(mobile).getAddress());
-        assertEquals(30.28, serverStore(mobile).getStore_lat(), 0);
+        assertEquals("文三路100号", kept.getAddress());
+        assertEquals(30.28, kept.getStore_lat(), 0);
     }
 
     @Test
@@ -243,16 +243,5 @@ public class StoreAuditTest extends Harness {
     private static String shownRows(StoreAuditActivity audit) {
         return text(audit, R.id.tv_state) + "|" + text(audit, R.id.tv_store_name) + "|"
                 + text(audit, R.id.tv_address) + "|" + text(audit, R.id.tv_status);
-    }
-
-    /** Runs the screen that was asked to start, as Android would. */
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
