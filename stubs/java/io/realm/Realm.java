@@ -1,6 +1,7 @@
 // Stand-in for Realm's io.realm.Realm (its storage engine is Android-native only): tables of rows
 // per class, kept in memory and written as JSON (Gson, one array per class name) to "default.realm"
-// in the app's files folder after each transaction, so a saved store survives a restart.
+// in the app's files folder after each transaction, so a saved store survives a restart. Each instance
+// from getDefaultInstance counts as open until it is closed.
 package io.realm;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -22,12 +24,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm implements Closeable {
 
     private static final Gson GSON = new Gson();
 
     static File filesDir;
     private static File file;
+    private static RealmConfiguration configuration;
+    private static int openInstances;
+    private boolean closed;
     private static Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
 
     public interface Transaction {
@@ -42,6 +47,7 @@ public class Realm {
      * Opens the configuration's file: the tables saved there become the current tables.
      */
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        Realm.configuration = configuration;
         file = configuration.file;
         tables = new LinkedHashMap<>();
         if (!file.exists()) {
@@ -62,8 +68,34 @@ public class Realm {
         }
     }
 
+    public static RealmConfiguration getDefaultConfiguration() {
+        return configuration;
+    }
+
     public static Realm getDefaultInstance() {
+        synchronized (Realm.class) {
+            openInstances++;
+        }
         return new Realm();
+    }
+
+    /**
+     * The instances of the configuration that are open, on any thread.
+     */
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        synchronized (Realm.class) {
+            return configuration == Realm.configuration ? openInstances : 0;
+        }
+    }
+
+    @Override
+    public void close() {
+        synchronized (Realm.class) {
+            if (!closed) {
+                closed = true;
+                openInstances--;
+            }
+        }
     }
 
     /**
@@ -127,6 +159,14 @@ public class Realm {
             throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
         }
         return copy(realmObject);
+    }
+
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : realmObjects) {
+            copies.add(copyFromRealm(object));
+        }
+        return copies;
     }
 
     @SuppressWarnings("unchecked")

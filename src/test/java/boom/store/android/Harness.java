@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Joins the app as the program does: the API replacement runs in-process on a free port and the app's
- * setting points at it; activities are launched by Robolectric and the main looper runs while the server
+ * setting points at it, through a Link; activities are launched by Robolectric and the main looper runs while the server
  * answers on its own threads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +49,15 @@ public abstract class Harness {
     protected static final String SHOP = "13800000000";
     protected static final String PASSWORD = "123456";
     protected static final ShopServer server;
+    /** The app reaches the server through it, so a test can refuse, break or hold an answer. */
+    protected static final Link link;
     private static final File smsDir;
 
     static {
         // Retrofit hands its callbacks to the main thread only on Dalvik, as a phone's VM reports itself.
         System.setProperty("java.vm.name", "Dalvik");
         server = ShopServer.start(0);
+        link = new Link(server.baseUrl());
         try {
             smsDir = Files.createTempDirectory("smssdk").toFile();
         } catch (Exception e) {
@@ -65,7 +68,8 @@ public abstract class Harness {
     /** Each sandbox (one a Robolectric configuration) has its own server; the settings are the JVM's. */
     @Before
     public void pointSettingsAtThisSandbox() {
-        System.setProperty("boom.base_url", server.baseUrl());
+        link.heal();
+        System.setProperty("boom.base_url", link.baseUrl());
         System.setProperty("boom.photo_host", server.baseUrl());
         System.setProperty("smssdk.dir", smsDir.getPath());
     }

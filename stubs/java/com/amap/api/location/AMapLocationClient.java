@@ -1,17 +1,29 @@
-// Stand-in for the AMap SDK's location client (a device): startLocation gives one fix, on the main
-// thread, at the point system property amap.location names ("lat,lng", default
-// "30.274150,120.155150"), with the city and city code of the place list when a place is near; a
-// setting that is not such a point gives error code 1.
+// Stand-in for the AMap SDK's location client (a device): from startLocation until stopLocation or
+// onDestroy it gives a fix on the main thread at once and then every interval of the option, each at the
+// point system property amap.location names then ("lat,lng", default "30.274150,120.155150"), with the
+// city and city code of the place list when a place is near; a setting that is not such a point gives
+// error code 1.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.services.core.PlaceList;
 
 public class AMapLocationClient {
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+
+    private final Runnable locate = new Runnable() {
+        @Override
+        public void run() {
+            handler.postDelayed(this, option.interval);
+            listener.onLocationChanged(fix());
+        }
+    };
 
     public AMapLocationClient(Context context) {
     }
@@ -25,8 +37,21 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        final AMapLocationListener listener = this.listener;
-        final AMapLocation location = new AMapLocation();
+        handler.removeCallbacks(locate);
+        handler.post(locate);
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacks(locate);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private AMapLocation fix() {
+        AMapLocation location = new AMapLocation();
         String fix = System.getProperty("amap.location", "30.274150,120.155150");
         try {
             String[] latLng = fix.split(",");
@@ -45,11 +70,6 @@ public class AMapLocationClient {
         } catch (RuntimeException e) {
             location.errorCode = 1;
         }
-        PlaceList.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onLocationChanged(location);
-            }
-        });
+        return location;
     }
 }

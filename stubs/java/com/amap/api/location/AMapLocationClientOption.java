@@ -1,5 +1,5 @@
-// Stand-in for the AMap SDK's AMapLocationClientOption. The stand-in device has one fix, so only
-// needAddress changes what it answers; mode, interval, Wi-Fi scan and cache do not.
+// Stand-in for the AMap SDK's AMapLocationClientOption. Only the interval between fixes (2000 ms unless
+// set) and needAddress change what the stand-in device answers; mode, Wi-Fi scan and cache do not.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -9,11 +9,13 @@ public class AMapLocationClientOption {
     }
 
     boolean needAddress = true;
+    long interval = 2000;
 
     public void setLocationMode(AMapLocationMode mode) {
     }
 
     public void setInterval(long interval) {
+        this.interval = interval;
     }
 
     public void setNeedAddress(boolean needAddress) {

@@ -15,6 +15,8 @@ import boom.store.android.utils.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +37,7 @@ public class JPushReceiver extends BroadcastReceiver {
             bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             bundle.getString(JPushInterface.EXTRA_ALERT);
             // The extra payload must be a JSON object whose "msg" field holds the notice as a JSON
-            // string. A missing key throws JSONException, which is caught and only printed.
+            // string. A missing key, or a msg that is no notice, is caught and only printed.
             String extraJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             if (!TextUtils.isEmpty(extraJson)) {
                 try {
@@ -43,6 +45,9 @@ public class JPushReceiver extends BroadcastReceiver {
                     String json = extraObject.getString("msg");
                     Log.e("notice json", json);
                     Notice notice = AppConfig.getGson().fromJson(json, Notice.class);
+                    if (notice == null) {
+                        throw new JSONException("msg holds no notice: " + json);
+                    }
                     // The event id is the notice id, so a later HideTipMessageEvent with that id
                     // can hide this tip.
                     CreateTipMessageEvent<Notice> tipMsgEvent = new CreateTipMessageEvent<>(notice.getID());
@@ -57,7 +62,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     TipMessageEventBus.getInstance().post(tipMsgEvent);
                     // Only the most recent notice is kept; each push overwrites the stored JSON.
                     AppConfig.putString(NOTICE_KEY, json);
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }

@@ -229,7 +229,12 @@ public class BaseActivity extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_PERMISSIONS_CODE: {
                 //如果请求被取消的话，那么就是grantResults是空的
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Success needs every requested permission granted, not just the first.
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     onRequestPermissionResultTrue(permissions);
                 } else {
                     onRequestPermissionResultFalse(permissions);

@@ -490,12 +490,15 @@ public class Order implements Serializable {
     }
 
     /**
-     * Minutes elapsed since created_at, as display text. created_at must parse with DATE_PATTERN;
-     * otherwise getDateByString returns null and there is no Date to call getTime on.
+     * Minutes elapsed since created_at, as display text, or null when created_at is missing or does
+     * not parse with DATE_PATTERN.
      */
     public CharSequence getDifferenceTime() {
         CharSequence differenceTime = null;
         Date formatDate = getDateByString(getCreated_at());
+        if (formatDate == null) {
+            return differenceTime;
+        }
         long difference = System.currentTimeMillis() - formatDate.getTime();
         // Integer division truncates toward zero: 59999 ms gives 0, 90000 ms gives 1, and -30000
         // ms also gives 0.

@@ -8,7 +8,6 @@ import android.text.style.ForegroundColorSpan;
 import boom.store.android.utils.RealmUtils;
 import boom.store.android.utils.TextUtils;
 
-import io.realm.Realm;
 import io.realm.RealmObject;
 
 /**
@@ -219,13 +218,11 @@ public class Store extends RealmObject {
     }
 
     /**
-     * Reads only the first Store row. copyFromRealm returns a detached copy, so setters on the
-     * result are not written back to the database.
+     * Reads only the first Store row. getFirst returns a detached copy, so setters on the result
+     * are not written back to the database.
      */
     public static Store getCurrentStore() {
-        Store store = RealmUtils.getFirst(Store.class);
-        Realm realm = Realm.getDefaultInstance();
-        return realm.copyFromRealm(store);
+        return RealmUtils.getFirst(Store.class);
     }
 
     public boolean isUnaudit() {
@@ -254,9 +251,13 @@ public class Store extends RealmObject {
         } else if (isAuditing()) {
             str = "已提交，审核中";
             color = Color.parseColor("#00CD00");
-        } else {
+        } else if (isNormal()) {
             str = "审核通过";
             color = Color.parseColor("#00CD00");
+        } else {
+            // The error state (audit refused) and any state not known here.
+            str = "审核失败";
+            color = Color.parseColor("#d81e06");
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);

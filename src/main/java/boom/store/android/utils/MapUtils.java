@@ -109,7 +109,7 @@ public class MapUtils {
      */
     public static void onceLocation(Context context) {
         //声明AMapLocationClient类对象
-        AMapLocationClient locationClient = new AMapLocationClient(context);
+        final AMapLocationClient locationClient = new AMapLocationClient(context);
         //声明定位回调监听器
         AMapLocationListener mLocationListener = new AMapLocationListener() {
             @Override
@@ -123,6 +123,9 @@ public class MapUtils {
                     current_lot = amapLocation.getLongitude();
                     LogUtils.e("定位成功", "true");
                 }
+                // One fix is all that is asked for: the client stops and is released after it.
+                locationClient.stopLocation();
+                locationClient.onDestroy();
             }
         };
         //设置定位回调监听

@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Each call opens the default Realm and runs its work in a synchronous transaction on the calling
- * thread.
+ * Each call opens the default Realm, runs its work in a synchronous transaction on the calling
+ * thread and closes the Realm again.
  */
 public class RealmUtils {
 
@@ -32,6 +32,7 @@ public class RealmUtils {
                 realm.insertOrUpdate(realmObject);
             }
         });
+        realm.close();
     }
 
     public static void save(final RealmObject realmObject) {
@@ -47,7 +48,7 @@ public class RealmUtils {
                 realm.delete(clazz);
             }
         });
-
+        realm.close();
     }
 
     public static void bulkSave(final List<? extends RealmObject> realmObjectList, final boolean isClearTable) {
@@ -63,6 +64,7 @@ public class RealmUtils {
                 realm.insertOrUpdate(realmObjectList);
             }
         });
+        realm.close();
     }
 
     public static void bulkSave(final List<? extends RealmObject> realmObjectList) {
@@ -75,11 +77,11 @@ public class RealmUtils {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                // The list holds managed objects from findAll, so they stay bound to this thread's
-                // Realm rather than being detached copies.
-                list.addAll(realm.where(clazz).findAll());
+                // The list holds detached copies, which stay usable after the Realm is closed.
+                list.addAll(realm.copyFromRealm(realm.where(clazz).findAll()));
             }
         });
+        realm.close();
         return list;
     }
 
@@ -120,9 +122,10 @@ public class RealmUtils {
                     query.equalTo(fieldName, o.toString());
                 }
                 all = query.findAll();
-                list.addAll(all);
+                list.addAll(realm.copyFromRealm(all));
             }
         });
+        realm.close();
         return list;
     }
 

@@ -51,6 +51,8 @@ public class PushTest extends Harness {
         Intent[] pushes = {
                 new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "not json"),
                 new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"notice\":1}"),
+                new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg\":\"维护通知\"}"),
+                new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg\":null}"),
                 new Intent("cn.jpush.android.intent.REGISTRATION").putExtra(JPushInterface.EXTRA_EXTRA, good)};
         for (Intent push : pushes) {
             new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);

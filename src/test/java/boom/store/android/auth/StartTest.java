@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import boom.store.android.Harness;
 import boom.store.android.R;
+import boom.store.android.api.Urls;
 import boom.store.android.model.Store;
 import boom.store.android.ui.activity.GuideActivity;
 import boom.store.android.ui.activity.LoginActivity;
@@ -52,6 +53,17 @@ public class StartTest extends Harness {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         waitFor(() -> RealmUtils.getFirst(Store.class) != null);
         assertEquals(SHOP, Store.getCurrentStore().getMobile());
+    }
+
+    @Test
+    public void theSplashWaitsForALateLogin() throws Exception {
+        loginAs(SHOP, PASSWORD);
+        link.hold(Urls.LOGIN);
+        launch(GuideActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(4000, TimeUnit.MILLISECONDS);
+        assertNull(nextStarted());
+        link.heal();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -15,9 +15,10 @@ public class StoreTest extends Harness {
     @Test
     public void stateTexts() {
         Store store = new Store();
-        int[] states = {Store.STATE_UNAUDIT, Store.STATE_AUDITING, Store.STATE_AUDIT_COMPLETE};
-        String[] texts = {"待提交资源", "已提交，审核中", "审核通过"};
-        int[] colors = {Color.parseColor("#d81e06"), Color.parseColor("#00CD00"), Color.parseColor("#00CD00")};
+        int[] states = {Store.STATE_UNAUDIT, Store.STATE_AUDITING, Store.STATE_AUDIT_COMPLETE, Store.STATE_ERROR};
+        String[] texts = {"待提交资源", "已提交，审核中", "审核通过", "审核失败"};
+        int[] colors = {Color.parseColor("#d81e06"), Color.parseColor("#00CD00"), Color.parseColor("#00CD00"),
+                Color.parseColor("#d81e06")};
         for (int i = 0; i < states.length; i++) {
             store.setState(states[i]);
             Spanned text = (Spanned) store.getStateText();

@@ -23,6 +23,7 @@ import java.util.List;
 import boom.store.android.Harness;
 import boom.store.android.R;
 import boom.store.android.api.ApiClient;
+import boom.store.android.api.Urls;
 import boom.store.android.application.AppConfig;
 import boom.store.android.model.Order;
 import boom.store.android.model.Store;
@@ -138,6 +139,11 @@ public class CashTest extends Harness {
         waitFor(() -> rows(list) > 0);
         assertEquals(20, rows(list));
         assertEquals(PullToRefreshBase.Mode.BOTH, view.getMode());
+        // A page the server broke off is asked for again on the next pull.
+        link.breakOff(Urls.GET_STORE_BALANCE_LOG);
+        details.onPullUpToRefresh(view);
+        settle();
+        link.heal();
         details.onPullUpToRefresh(view);
         waitFor(() -> rows(list) == 21);
         assertEquals("a short page may not be the last", PullToRefreshBase.Mode.BOTH, view.getMode());

@@ -137,7 +137,7 @@ public class OrderAddTest extends Harness {
         type(add, R.id.et_take_out, "EL" + System.nanoTime());
         pick(add, "1号");
         waitFor(submit::isEnabled);
-        type(add, R.id.et_give_address, "2单元");
+        // The far place is picked with the detail address unchanged: its own distance is worked out.
         add.findViewById(R.id.rl_area).performClick();
         AreaActivity area = next(AreaActivity.class);
         area.findViewById(R.id.et_search).performClick();

@@ -72,7 +72,12 @@ public class OrderDetailsTest extends Harness {
 
     @Test
     public void ratingACompletedOrderKeepsTheCommentAndRefreshesTheList() throws Exception {
-        loginAs(SHOP, PASSWORD);
+        int shop = loginAs(SHOP, PASSWORD).getId();
+        // Rated from its details screen, which then shows the rating.
+        Activity details = open(OrderCompleteDetailsActivity.class, OrderCompleteDetailsActivity.DATA_KEY,
+                order(shop, Order.STATE_COMPLETE, 104));
+        details.findViewById(R.id.btn_comment).performClick();
+        assertEquals(CommentActivity.class.getName(), nextStarted().getComponent().getClassName());
         OrderActivity orders = launch(OrderActivity.class);
         Fragment list = orders.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderCompleteFragment).findFirst().get();
@@ -92,6 +97,8 @@ public class OrderDetailsTest extends Harness {
         assertEquals(0, kept.getDelivery_speed());
         assertEquals(1, kept.getService_attitude());
         assertEquals(2, kept.getTotal_point());
+        assertEquals("餐有点凉了", text(details, R.id.tv_comment_memo));
+        assertEquals(View.GONE, details.findViewById(R.id.btn_comment).getVisibility());
         // The complete list reloads on the posted comment and shows the order as rated.
         waitFor(() -> "已经评价".equals(rateButton(list).getText().toString()));
         assertFalse(rateButton(list).isEnabled());

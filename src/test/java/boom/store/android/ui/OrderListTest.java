@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import boom.store.android.Harness;
 import boom.store.android.R;
 import boom.store.android.api.ApiClient;
+import boom.store.android.api.Urls;
 import boom.store.android.application.AppConfig;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.event.OrderRefreshEvent;
@@ -122,6 +123,12 @@ public class OrderListTest extends Harness {
         waitFor(() -> rows(wait).size() == pageSize);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
 
+        // A page the server broke off is asked for again on the next pull.
+        link.breakOff("/" + Urls.GET_ORDER_LIST);
+        pull(list, true);
+        settle();
+        assertEquals(pageSize, rows(wait).size());
+        link.heal();
         pull(list, true);
         waitFor(() -> rows(wait).size() == pageSize + 1);
         assertTrue(shownText(rows(wait).get(pageSize)).contains("P1|"));
@@ -146,6 +153,12 @@ public class OrderListTest extends Harness {
         EventBus.getDefault().post(event);
         waitFor(() -> rows(wait).size() == pageSize);
         assertTrue(shownText(rows(wait).get(0)).contains("P" + (pageSize + 2) + "|"));
+
+        // A page whose view is gone, as one off screen in a pager, takes its answer and its event without it.
+        pull(list, false);
+        main.getSupportFragmentManager().beginTransaction().detach(wait).commitNow();
+        EventBus.getDefault().post(event);
+        settle();
     }
 
     /** An order as OrderAddActivity2 sends it, with no fee so a new shop's empty balance pays it. */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,6 +48,7 @@ import boom.store.android.ui.activity.StoreSelectAreaActivity;
 import boom.store.android.utils.MapUtils;
 import boom.store.android.utils.RealmUtils;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +128,8 @@ public class StoreAuditTest extends Harness {
         assertEquals("文三路100号", kept.getAddress());
         assertEquals(MapUtils.current_lat, kept.getStore_lat(), 1e-6);
         assertEquals(MapUtils.current_lot, kept.getStore_lot(), 1e-6);
+        // Each screen's subscriber took only its own kind of event: nothing failed on the bus.
+        assertTrue(ShadowLog.getLogsForTag("EventBus").stream().noneMatch(log -> log.type == Log.ERROR));
     }
 
     @Test
@@ -143,8 +148,9 @@ public class StoreAuditTest extends Harness {
         int[][] slots = {{R.id.iv_business_license, R.id.gif_business_license}, {R.id.iv_card_avatar, R.id.gif_card_avatar},
                 {R.id.iv_front_card, R.id.gif_front_card}, {R.id.iv_store_main, R.id.gif_store_main},
                 {R.id.iv_store_interior, R.id.gif_store_interior}};
-        for (int[] slot : slots) {
-            assertFalse(identity.findViewById(R.id.btn_submit).isEnabled());
+        // The first photo is taken again once all five are in: submit waits for each upload.
+        for (int round = 0; round <= slots.length; round++) {
+            int[] slot = slots[round % slots.length];
             View photo = identity.findViewById(slot[0]);
             // One tap a second is the most the listener takes; the user here taps slower.
             ((BaseOnClickListener) shadowOf(photo).getOnClickListener()).setIntervalTime(0);
@@ -162,6 +168,7 @@ public class StoreAuditTest extends Harness {
             waitFor(cropper::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
             shadow.receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+            assertFalse(identity.findViewById(R.id.btn_submit).isEnabled());
             View loading = identity.findViewById(slot[1]);
             assertEquals(View.VISIBLE, loading.getVisibility());
             waitFor(() -> loading.getVisibility() == View.GONE);
@@ -234,6 +241,8 @@ public class StoreAuditTest extends Harness {
         assertEquals("13800000001", RealmUtils.queryByField(Store.class, "mobile", "13800000001").getMobile());
         RealmUtils.deleteTable(Store.class);
         assertNull(RealmUtils.getFirst(Store.class));
+        // Every Realm opened on the way is closed again.
+        assertEquals(0, Realm.getGlobalInstanceCount(Realm.getDefaultConfiguration()));
     }
 
     private static Store serverStore(String mobile) throws Exception {

@@ -120,6 +120,13 @@ public class AlertPasswordActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Validates the form and, if it is complete, submits the password change request.
      * If there are form errors, the errors are presented and no request is made.

@@ -92,8 +92,8 @@ public class AuditIdentityActivity extends BaseActivity {
      */
     private Store currentStore = Store.getCurrentStore();
     /**
-     * Each photo field holds the path string the upload call returned. It is set to "" after a
-     * failed upload, which keeps submit disabled until that photo succeeds.
+     * Each photo field holds the path string the upload call returned. It is set to "" while a new
+     * photo uploads and after a failed upload, which keeps submit disabled until that photo succeeds.
      */
     private String business_licence_photo;
     private String id_hand_photo;
@@ -325,8 +325,10 @@ public class AuditIdentityActivity extends BaseActivity {
                 final ImageView imageView = (ImageView) findViewById(tag);
                 ViewUtils.setImageFile(file, imageView);
                 // Shows the local crop at once and turns on that slot's loading gif while the
-                // upload runs.
+                // upload runs. The slot's old path is cleared, so submit waits for the new one.
                 setGifTextView(false, tag);
+                setImageUrl("", tag);
+                btnSubmit.setEnabled(isEnabled());
 
                 // The image is scaled to fit 480 by 800 and sent as JPEG at quality 70. It is
                 // named by the current time in milliseconds plus ".jpg".

@@ -246,6 +246,8 @@ public class CashDetailsActivity extends BaseActivity
             @Override
             public void error(Call<Result<List<StoreBalanceLog>>> call,
                     Response<Result<List<StoreBalanceLog>>> response) {
+                // The page was not had, so the next pull asks for it again.
+                page--;
                 SnackbarUtils.showError(listview,
                         "错误码：" + response.code());
                 listview.onRefreshComplete();
@@ -255,6 +257,7 @@ public class CashDetailsActivity extends BaseActivity
             @Override
             public void failure(Call<Result<List<StoreBalanceLog>>> call,
                     Throwable t) {
+                page--;
                 SnackbarUtils.showFailure(listview,
                         t.getMessage());
                 listview.onRefreshComplete();
@@ -271,7 +274,8 @@ public class CashDetailsActivity extends BaseActivity
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page number is advanced before the request is sent.
+        // The page number is advanced before the request is sent; load takes it back when the
+        // page gets no answer or an HTTP error.
         page++;
         load();
     }

@@ -44,7 +44,7 @@ public class CashLogDetailsActivity extends BaseActivity {
 		tvType.setText(log.getChanged_balance() > 0d ? "充值" : "支出");
 		tvTime.setText(log.getCreated_at());
 		tvBalance.setText(String.valueOf(log.getNew_balance()));
-		tvMemo.setText(String.valueOf(log.getChanged_memo()));
+		tvMemo.setText(log.getChanged_memo());
 		
 	}
 

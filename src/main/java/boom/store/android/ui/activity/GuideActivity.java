@@ -33,12 +33,19 @@ public class GuideActivity extends Activity {
 
     private long startTime;
     private LoginResultEvent event;
+    // Whether the login has answered, and whether the splash time ran out before it did.
+    private boolean answered;
+    private boolean timeUp;
 
 
     @Subscribe
     public void onEvent(LoginResultEvent event) {
         if (event.getResult() != 1) {
             this.event = event;
+        }
+        answered = true;
+        if (timeUp) {
+            handler.sendEmptyMessage(WHAT_SUCCESS);
         }
     }
 
@@ -54,6 +61,11 @@ public class GuideActivity extends Activity {
                     ActivityUtils.startActivity(GuideActivity.this, LoginActivity.class, bundle);
                     break;
                 case WHAT_SUCCESS:
+                    // With no answer yet, the next screen waits for it.
+                    if (!answered) {
+                        timeUp = true;
+                        return;
+                    }
                     //成功
                     if (event == null) {
                         ActivityUtils.startActivity(GuideActivity.this, MainActivity.class);
@@ -93,6 +105,8 @@ public class GuideActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Left before the splash ended: no next screen is opened.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void login() {

@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -409,13 +410,15 @@ public class OrderAddActivity2 extends BaseActivity {
                     }
 
                 } else {
-                    // Removal tries ",label" first and otherwise strips the bare label, so
-                    // unchecking B in "B,C" leaves ",C". replaceAll treats the label as a regular
-                    // expression and removes every match.
+                    // Removal tries ",label" first, then "label," and otherwise the bare label, so
+                    // unchecking B in "B,C" leaves "C". Only the first match of the literal text is
+                    // removed, so the same words typed elsewhere in the memo stay.
                     if (memo.contains("," + buttonView.getText())) {
-                        etMemo.setText(memo.replaceAll("," + buttonView.getText(), ""));
+                        etMemo.setText(memo.replaceFirst(Pattern.quote("," + buttonView.getText()), ""));
+                    } else if (memo.contains(buttonView.getText() + ",")) {
+                        etMemo.setText(memo.replaceFirst(Pattern.quote(buttonView.getText() + ","), ""));
                     } else if (memo.contains(buttonView.getText())) {
-                        etMemo.setText(memo.replaceAll(buttonView.getText().toString(), ""));
+                        etMemo.setText(memo.replaceFirst(Pattern.quote(buttonView.getText().toString()), ""));
                     }
                 }
 
@@ -920,11 +923,16 @@ public class OrderAddActivity2 extends BaseActivity {
      */
     @Subscribe
     public void onEvent(final AreaEvent event) {
+        // The cached fees were worked out for the place last picked: another place needs its own
+        // distance and fee.
+        if (!event.getPoint().equals(giveLatLng)) {
+            addressMap.clear();
+        }
         tvArea.setText(event.getTitle());
         giveLatLng = event.getPoint();
         snippet = event.getAddress();
 
-        // Fees are cached by the exact text of the detail-address field, not by the chosen point.
+        // Fees are cached by the exact text of the detail-address field, for the place last picked.
         // A hit reuses the stored fee and skips both the route search and the fee request.
         if (addressMap.get(etGiveAddress.getText().toString()) != null) {
             etDeliverFee.setText(String.valueOf(addressMap.get(etGiveAddress.getText().toString())));
@@ -982,7 +990,7 @@ public class OrderAddActivity2 extends BaseActivity {
                     if (delivery_distance > 5000) {
                         dialog.changeAlertType(SweetAlertDialog.WARNING_TYPE);
                         dialog.showCancelButton(false);
-                        dialog.setContentText("确定");
+                        dialog.setConfirmText("确定");
                         dialog.setTitleText("距离过远")
                                 .setContentText("您所选的位置配送距离超过5公里,请重新选择");
                         tvArea.setText("");

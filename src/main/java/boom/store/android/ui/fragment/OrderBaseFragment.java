@@ -61,7 +61,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
     public final static int LIMIT = 20;
     /**
      * Page numbers start at 1. refresh() resets this to 1; a pull-up increments it before load()
-     * runs.
+     * runs, and a load that gets no answer or an HTTP error takes it back.
      */
     protected int page = 1;
     /**
@@ -86,9 +86,10 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
     @Subscribe
     public void onEvent(OrderRefreshEvent event) {
-        // Only an event whose state equals this fragment's state reloads it. The progress bar is
-        // shown alone while the request runs.
-        if (event.getSate() == getOrderState()) {
+        // Only an event whose state equals this fragment's state reloads it, and only while its
+        // view is there (onCreateView loads again for a new one). The progress bar is shown alone
+        // while the request runs.
+        if (event.getSate() == getOrderState() && listView != null) {
             setLayoutDisplay(false, true, false);
             refresh();
         }
@@ -128,6 +129,9 @@ public abstract class OrderBaseFragment extends BaseFragment {
         call.enqueue(new ApiCallback<Result<List<Order>>>() {
             @Override
             public void success(Call<Result<List<Order>>> call, Response<Result<List<Order>>> response, Result<List<Order>> result) {
+                // The view may be gone by the time the answer comes (screen closed, or page
+                // off screen): there is nothing to show it in then.
+                if (listView == null) return;
                 List<Order> list = result.getBody();
                 if (getOrderState()==2) {
                     result.toString();
@@ -164,6 +168,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
             @Override
             public void error(Call<Result<List<Order>>> call, Response<Result<List<Order>>> response) {
+                if (listView == null) return;
                 SnackbarUtils.showError(listView, "错误码：" + response.code());
                 setLayoutDisplay(orderList.isEmpty(), false, true);
                 tvEmpty.setText("加载数据出错");
@@ -172,6 +177,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
             @Override
             public void failure(Call<Result<List<Order>>> call, Throwable t) {
+                if (listView == null) return;
                 SnackbarUtils.showFailure(listView, t.getMessage());
                 setLayoutDisplay(orderList.isEmpty(), false, true);
                 tvEmpty.setText("网络异常");
@@ -189,6 +195,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
         call.enqueue(new ApiCallback<Result<List<Order>>>() {
             @Override
             public void success(Call<Result<List<Order>>> call, Response<Result<List<Order>>> response, Result<List<Order>> result) {
+                if (listView == null) return;
                 List<Order> list = result.getBody();
                 if (result.isSuccess()) {
                     orderList.addAll(list);
@@ -208,12 +215,16 @@ public abstract class OrderBaseFragment extends BaseFragment {
 
             @Override
             public void error(Call<Result<List<Order>>> call, Response<Result<List<Order>>> response) {
+                if (listView == null) return;
+                page--;
                 SnackbarUtils.showError(listView, "错误码：" + response.code());
                 listView.onRefreshComplete();
             }
 
             @Override
             public void failure(Call<Result<List<Order>>> call, Throwable t) {
+                if (listView == null) return;
+                page--;
                 SnackbarUtils.showFailure(listView, t.getMessage());
                 listView.onRefreshComplete();
             }
