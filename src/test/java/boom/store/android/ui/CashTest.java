@@ -142,7 +142,7 @@ public class CashTest extends Harness {
         // A page the server broke off is asked for again on the next pull.
         link.breakOff(Urls.GET_STORE_BALANCE_LOG);
         details.onPullUpToRefresh(view);
-        settle();
+        waitFor(() -> shownText(details).contains("错误码：500"));
         link.heal();
         details.onPullUpToRefresh(view);
         waitFor(() -> rows(list) == 21);

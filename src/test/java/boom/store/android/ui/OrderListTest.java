@@ -126,7 +126,7 @@ public class OrderListTest extends Harness {
         // A page the server broke off is asked for again on the next pull.
         link.breakOff("/" + Urls.GET_ORDER_LIST);
         pull(list, true);
-        settle();
+        waitFor(() -> shownText(main).contains("错误码：500"));
         assertEquals(pageSize, rows(wait).size());
         link.heal();
         pull(list, true);
