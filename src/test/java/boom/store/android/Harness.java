@@ -39,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Joins the app as the program does: the API replacement runs in-process on a free port and the app's
- * setting points at it, through a Link; activities are launched by Robolectric and the main looper runs while the server
- * answers on its own threads.
+ * setting points at it, through a Link; activities are launched by Robolectric and the main looper runs
+ * while the server answers on its own threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
@@ -49,7 +49,7 @@ public abstract class Harness {
     protected static final String SHOP = "13800000000";
     protected static final String PASSWORD = "123456";
     protected static final ShopServer server;
-    /** The app reaches the server through it, so a test can refuse, break or hold an answer. */
+    /** The app reaches the server through it, so a test can break off or hold an answer. */
     protected static final Link link;
     private static final File smsDir;
 
