@@ -75,7 +75,8 @@ public class CashTest extends Harness {
         PayResultActivity result = next(PayResultActivity.class);
         assertTrue(deposit.isFinishing());
         TextView tv = result.findViewById(R.id.tv);
-        waitFor(() -> tv.getText().length() > 0);
+        // The layout's own text shows until the store comes back.
+        waitFor(() -> !tv.getText().toString().equals("正在查询充值结果"));
         assertEquals("充值失败", tv.getText().toString());
     }
 
