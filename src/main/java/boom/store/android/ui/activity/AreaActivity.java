@@ -108,7 +108,7 @@ public class AreaActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("AreaSearchActivity.DATA_KEY", amap.getCameraPosition());
+                bundle.putParcelable(AreaSearchActivity.DATA_KEY, amap.getCameraPosition());
                 ActivityUtils.startActivity(getActivity(), AreaSearchActivity.class, bundle);
             }
         });

@@ -275,7 +275,7 @@ public class AuditIdentityActivity extends BaseActivity {
             // currentStore field.
             if (Store.getCurrentStore().getState() == 1){
                 Intent intent = new Intent(getActivity(),BigImageDialogActivity.class);
-                intent.putExtra("BigImageDialogActivity.DATA_KEY",v.getTag()!=null?v.getTag().toString():"");
+                intent.putExtra(BigImageDialogActivity.DATA_KEY,v.getTag()!=null?v.getTag().toString():"");
                 startActivity(intent);
             }else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AuditIdentityActivity.this);

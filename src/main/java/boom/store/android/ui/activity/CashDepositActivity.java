@@ -210,7 +210,7 @@ public class CashDepositActivity extends BaseActivity{
                 LogUtils.e("ping++ extraMsg",extraMsg);
                 Bundle bundle = new Bundle();
                 // The pay_result string is forwarded to PayResultActivity under this key.
-                bundle.putSerializable("PayResultActivity.DATA_KEY",result);
+                bundle.putSerializable(PayResultActivity.DATA_KEY,result);
                 ActivityUtils.startActivity(getActivity(), PayResultActivity.class,bundle);
                 // Finishing means Back from the result screen does not return to the filled form.
                 finish();

@@ -57,7 +57,7 @@ public class GuideActivity extends Activity {
             switch (what) {
                 case WHAT_FAILURE:
                 case WHAT_ERROR:
-                    bundle.putString("data_key_tip", msg.obj.toString());
+                    bundle.putString(LoginActivity.DATA_KEY_TIP, msg.obj.toString());
                     ActivityUtils.startActivity(GuideActivity.this, LoginActivity.class, bundle);
                     break;
                 case WHAT_SUCCESS:
@@ -71,8 +71,8 @@ public class GuideActivity extends Activity {
                         ActivityUtils.startActivity(GuideActivity.this, MainActivity.class);
                     } else {
                         Toast.makeText(GuideActivity.this, "登录有误，请重新登录", Toast.LENGTH_SHORT).show();
-                        bundle.putString("data_key_mobile", Store.getCurrentStore().getMobile());
-                        bundle.putString("data_key_tip", event.getMessage());
+                        bundle.putString(LoginActivity.DATA_KEY_MOBILE, Store.getCurrentStore().getMobile());
+                        bundle.putString(LoginActivity.DATA_KEY_TIP, event.getMessage());
                         ActivityUtils.startActivity(GuideActivity.this, LoginActivity.class, bundle);
                     }
                     break;
@@ -82,7 +82,7 @@ public class GuideActivity extends Activity {
                     break;
                 case WHAT_ABNORMAL:
                     //异常，跳到登录界面
-                    bundle.putString("data_key_tip", msg.obj.toString());
+                    bundle.putString(LoginActivity.DATA_KEY_TIP, msg.obj.toString());
                     ActivityUtils.startActivity(GuideActivity.this, LoginActivity.class);
                     break;
                 default:

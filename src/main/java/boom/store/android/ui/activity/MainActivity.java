@@ -31,6 +31,7 @@ import boom.store.android.api.ApiCallback;
 import boom.store.android.api.ApiClient;
 import boom.store.android.api.Urls;
 import boom.store.android.application.AppConfig;
+import boom.store.android.application.JPushReceiver;
 import boom.store.android.base.BaseActivity;
 import boom.store.android.base.BaseOnClickListener;
 import boom.store.android.event.CreateTipMessageEvent;
@@ -445,7 +446,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         // Tip
-        String noticeTextJson = AppConfig.getString("NOTICE_KEY", "NULL");
+        String noticeTextJson = AppConfig.getString(JPushReceiver.NOTICE_KEY, "NULL");
         // "NULL" is the default used when no notice is stored, so it means there is nothing to
         // show.
         if (!noticeTextJson.equals("NULL")) {
@@ -519,7 +520,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         } else if (id == R.id.nav_changePassword) {
             Bundle bundle = new Bundle();
-            bundle.putString("AlertPasswordActivity", Store.getCurrentStore().getMobile());
+            bundle.putString(AlertPasswordActivity.DATA_KEY, Store.getCurrentStore().getMobile());
             ActivityUtils.startActivity(getActivity(), AlertPasswordActivity.class, bundle);
 
         } else if (id == R.id.nav_about) {
@@ -594,7 +595,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     String url = adList.get(position).getJump_to();
                     if (!TextUtils.isEmpty(url)) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("BrowserActivity.DATA_KEY", url);
+                        bundle.putString(BrowserActivity.DATA_KEY, url);
                         ActivityUtils.startActivity(getActivity(), BrowserActivity.class, bundle);
                     }
                 }
@@ -650,8 +651,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onDismiss() {
                 Bundle bundle = new Bundle();
                 // The mobile number is read before finishAllActivity and passed to LoginActivity
-                // under "data_key_mobile".
-                bundle.putString("data_key_mobile", Store.getCurrentStore().getMobile());
+                // under LoginActivity.DATA_KEY_MOBILE.
+                bundle.putString(LoginActivity.DATA_KEY_MOBILE, Store.getCurrentStore().getMobile());
                 ActivityUtils.finishAllActivity();
                 ActivityUtils.startActivity(getActivity(), LoginActivity.class, bundle);
             }
@@ -686,13 +687,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Subscribe
     public void onEvent(LoginResultEvent event) {
         // Any result other than 1 counts as a failed login. The reason text is passed to
-        // LoginActivity under "data_key_tip".
+        // LoginActivity under LoginActivity.DATA_KEY_TIP.
         if (event.getResult() != 1) {
             Toast.makeText(getActivity(), "登录有误，请重新登录", Toast.LENGTH_SHORT).show();
             ActivityUtils.finishAllActivity();
             Bundle bundle = new Bundle();
-            bundle.putString("data_key_mobile", Store.getCurrentStore().getMobile());
-            bundle.putString("data_key_tip", event.getMessage());
+            bundle.putString(LoginActivity.DATA_KEY_MOBILE, Store.getCurrentStore().getMobile());
+            bundle.putString(LoginActivity.DATA_KEY_TIP, event.getMessage());
             ActivityUtils.startActivity(getActivity(), LoginActivity.class, bundle);
         }
     }

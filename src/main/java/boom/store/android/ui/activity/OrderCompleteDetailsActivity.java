@@ -199,10 +199,9 @@ public class OrderCompleteDetailsActivity extends BaseActivity {
                         tvCommentMemo.setText(deliverComment.getMemo());
                     }
                 };
-                // The order is passed under the literal key "CommentActivity.DATA_KEY".
-                // CommentActivity has to read the same string.
+                // The order is passed under the key that CommentActivity reads.
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("CommentActivity.DATA_KEY", order);
+                bundle.putSerializable(CommentActivity.DATA_KEY, order);
                 ActivityUtils.startActivity(getActivity(), CommentActivity.class, bundle);
             }
         });

@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
                     ApiClient.setToken(result.getData());
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("data_key_mobile",mobile);
+                    bundle.putString(LoginActivity.DATA_KEY_MOBILE,mobile);
                     ActivityUtils.startActivity(getActivity(), LoginActivity.class,bundle);
                     ActivityUtils.finishActivity(RegisterActivity.this);
                 } else {

@@ -134,8 +134,8 @@ public class StoreAreaActivity extends BaseActivity {
                     }
                 };
                 Bundle bundle = new Bundle();
-                bundle.putDouble("CenterMapActivity.KEY_LAT", currentStore.getStore_lat());
-                bundle.putDouble("CenterMapActivity.KEY_LOT", currentStore.getStore_lot());
+                bundle.putDouble(CenterMapActivity.KEY_LAT, currentStore.getStore_lat());
+                bundle.putDouble(CenterMapActivity.KEY_LOT, currentStore.getStore_lot());
                 ActivityUtils.startActivity(getActivity(), CenterMapActivity.class, bundle);
 
             }

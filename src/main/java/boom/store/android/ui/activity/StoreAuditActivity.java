@@ -149,10 +149,9 @@ public class StoreAuditActivity extends BaseActivity {
                 };
 
                 Bundle bundle=new Bundle();
-                // The keys are string literals and must match the ones EditTextActivity reads.
-                bundle.putSerializable("EditTextActivity.KEY_HINT","请输入");
-                bundle.putSerializable("EditTextActivity.KEY_TEXT",Store.getCurrentStore().getStore_name());
-                bundle.putSerializable("EditTextActivity.KEY_TITLE","店铺名称");
+                bundle.putSerializable(EditTextActivity.KEY_HINT,"请输入");
+                bundle.putSerializable(EditTextActivity.KEY_TEXT,Store.getCurrentStore().getStore_name());
+                bundle.putSerializable(EditTextActivity.KEY_TITLE,"店铺名称");
                 ActivityUtils.startActivity(getActivity(),EditTextActivity.class,bundle);
             }
         });

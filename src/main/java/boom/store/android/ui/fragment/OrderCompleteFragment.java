@@ -94,7 +94,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         // CommentActivity receives the whole order under this key.
-                        bundle.putSerializable("CommentActivity.DATA_KEY", order);
+                        bundle.putSerializable(CommentActivity.DATA_KEY, order);
                         ActivityUtils.startActivity(getActivity(), CommentActivity.class, bundle);
                     }
                 });
@@ -103,7 +103,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
                     public void doClick(View v) {
 
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("OrderCompleteDetailsActivity.DATA_KEY", order);
+                            bundle.putSerializable(OrderCompleteDetailsActivity.DATA_KEY, order);
                             ActivityUtils.startActivity(getActivity(), OrderCompleteDetailsActivity.class, bundle);
 
                     }

@@ -62,7 +62,7 @@ public class OrderDeliveringFragment extends OrderBaseFragment {
                     public void doClick(View v) {
                         Bundle bundle = new Bundle();
                         // The details screen receives the whole order under this key.
-                        bundle.putSerializable("OrderDeliveringDetailsActivity.DATA_KEY", order);
+                        bundle.putSerializable(OrderDeliveringDetailsActivity.DATA_KEY, order);
                         ActivityUtils.startActivity(getActivity(), OrderDeliveringDetailsActivity.class, bundle);
                     }
                 });

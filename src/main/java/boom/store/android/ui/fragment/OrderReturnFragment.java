@@ -58,7 +58,7 @@ public class OrderReturnFragment extends OrderBaseFragment {
                     public void doClick(View v) {
                         Bundle bundle = new Bundle();
                         // The details activity must read the order under this exact key string.
-                        bundle.putSerializable("OrderReturnDetailsActivity", order);
+                        bundle.putSerializable(OrderReturnDetailsActivity.DATA_KEY, order);
                         ActivityUtils.startActivity(getActivity(), OrderReturnDetailsActivity.class, bundle);
                     }
                 });

@@ -85,7 +85,7 @@ public class OrderWaitFragment extends OrderBaseFragment {
                         Bundle bundle = new Bundle();
                         // This key must match the one the detail activity reads. The Order is
                         // passed serialized, not shared.
-                        bundle.putSerializable("OrderWaitDetailsActivity.DATA_KEY", order);
+                        bundle.putSerializable(OrderWaitDetailsActivity.DATA_KEY, order);
                         ActivityUtils.startActivity(OrderWaitFragment.this.getActivity(), OrderWaitDetailsActivity.class, bundle);
                     }
                 });
