@@ -165,8 +165,8 @@ public class AuditIdentityActivity extends BaseActivity {
         ivStoreInterior.setTag(Urls.PHOTO_HOST + currentStore.getStore_in_photo());
         // Called after the fields are filled so the first state of the button matches the data.
         btnSubmit.setEnabled(isEnabled());
-        // State 1 hides submit and locks both text fields. Any other state allows editing.
-        if (currentStore.getState() == 1){
+        // An audited store hides submit and locks both text fields. Any other state allows editing.
+        if (currentStore.getState() == Store.STATE_AUDIT_COMPLETE){
             btnSubmit.setVisibility(View.GONE);
             realName.setEnabled(false);
             idCard.setEnabled(false);
@@ -273,7 +273,7 @@ public class AuditIdentityActivity extends BaseActivity {
         public void doClick(final View v) {
             // Reads the state from Store.getCurrentStore() at click time, not from the
             // currentStore field.
-            if (Store.getCurrentStore().getState() == 1){
+            if (Store.getCurrentStore().getState() == Store.STATE_AUDIT_COMPLETE){
                 Intent intent = new Intent(getActivity(),BigImageDialogActivity.class);
                 intent.putExtra(BigImageDialogActivity.DATA_KEY,v.getTag()!=null?v.getTag().toString():"");
                 startActivity(intent);

@@ -81,9 +81,9 @@ public class CenterMapActivity extends BaseActivity implements GeocodeSearch.OnG
 		});
 		
 		setTitle("地图标注");
-		// State 1 hides the re-center button, and onCreateOptionsMenu also hides the complete
+		// An audited store hides the re-center button, and onCreateOptionsMenu also hides the complete
 		// action, so the point can be viewed but not confirmed.
-		if(Store.getCurrentStore().getState() == 1) {
+		if(Store.getCurrentStore().getState() == Store.STATE_AUDIT_COMPLETE) {
 			fab.setVisibility(View.GONE);
 		} else {
 			fab.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class CenterMapActivity extends BaseActivity implements GeocodeSearch.OnG
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if(Store.getCurrentStore().getState() == 1) {
+		if(Store.getCurrentStore().getState() == Store.STATE_AUDIT_COMPLETE) {
 			return true;
 		}
 		getMenuInflater().inflate(R.menu.menu_center_map, menu);

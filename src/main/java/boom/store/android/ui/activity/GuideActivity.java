@@ -123,7 +123,7 @@ public class GuideActivity extends Activity {
                 public void success(Call<Result<Store>> call, Response<Result<Store>> response, Result<Store> result) {
                     LoginResultEvent event = new LoginResultEvent();
                     if (result.isSuccess()) {
-                        if (result.getBody().getState() == 2) {
+                        if (result.getBody().getState() == Store.STATE_ERROR) {
                             event.setResult(2);
                             event.setMessage("您的账号状态异常，请联系管理员");
                         } else {

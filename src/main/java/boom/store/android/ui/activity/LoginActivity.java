@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
 
                 if (result.isSuccess()) {
 
-                    if(result.getBody().getState() == 2){
+                    if(result.getBody().getState() == Store.STATE_ERROR){
                         CreateTipMessageEvent<Store> tipMessageEvent = new CreateTipMessageEvent<>(result.getBody().getId());
                         tipMessageEvent.setMessage("您的账号状态异常，请联系管理员");
                         tipMessageEvent.setAction("关闭");

@@ -66,7 +66,7 @@ public class StoreAreaActivity extends BaseActivity {
         tvMap.setTextColor(currentStore.getStore_lat() != 0.0 && currentStore.getStore_lot() != 0.0 ? getResources().getColor(R.color.greenFont)
                 : getResources().getColor(R.color.redFont));
         btnSubmit.setEnabled(isEnabled());
-        if (currentStore.getState()==1 ){
+        if (currentStore.getState()==Store.STATE_AUDIT_COMPLETE){
             btnSubmit.setVisibility(View.GONE);
             editText.setEnabled(false);
             rlArea.setEnabled(false);

@@ -84,9 +84,9 @@ public class StoreAuditActivity extends BaseActivity {
         tvStatus.setTextColor(currentStore.getStatusText().toString().equals("尚未填写")?getResources().getColor(R.color.redFont):Color.parseColor("#333333"));
 
         btnSubmit.setEnabled(isEnabled());
-        // In state 1 the submit button is hidden and the name row cannot be tapped; the address
+        // Once audited, the submit button is hidden and the name row cannot be tapped; the address
         // and status rows stay clickable.
-        if (currentStore.getState()==1){
+        if (currentStore.getState()==Store.STATE_AUDIT_COMPLETE){
             btnSubmit.setVisibility(View.GONE);
             rlStoreName.setEnabled(false);
         }else{
@@ -183,8 +183,8 @@ public class StoreAuditActivity extends BaseActivity {
                 final Store currentStore=Store.getCurrentStore();
                 final SweetAlertDialog dialog=DialogUtils.showProgress(getActivity(),"正在提交");
 
-                // State 3 is set before serializing so the request carries it.
-                currentStore.setState(3);
+                // The auditing state is set before serializing so the request carries it.
+                currentStore.setState(Store.STATE_AUDITING);
 
                 Call<Result> call=ApiClient.getApi().updateStore(AppConfig.getGson().toJson(currentStore));
                 call.enqueue(new ApiCallback<Result>() {

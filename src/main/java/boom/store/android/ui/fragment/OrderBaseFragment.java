@@ -133,7 +133,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
                 // off screen): there is nothing to show it in then.
                 if (listView == null) return;
                 List<Order> list = result.getBody();
-                if (getOrderState()==2) {
+                if (getOrderState()==Order.STATE_COMPLETE) {
                     result.toString();
                 }
                 if (result.isSuccess()) {

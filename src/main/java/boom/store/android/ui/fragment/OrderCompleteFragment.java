@@ -118,7 +118,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
     @Override
     public int getOrderState() {
         // Must match the state used by the server query and by OrderRefreshEvent.
-        return 2;
+        return Order.STATE_COMPLETE;
     }
 
     /**

@@ -75,7 +75,7 @@ public class OrderDeliveringFragment extends OrderBaseFragment {
     @Override
     public int getOrderState() {
         // Must match the state used by the server query and by OrderRefreshEvent.
-        return 1;
+        return Order.STATE_DELIVERING;
     }
 
 

@@ -72,6 +72,6 @@ public class OrderReturnFragment extends OrderBaseFragment {
     @Override
     public int getOrderState() {
         // Must match the state used by the server query and by OrderRefreshEvent.
-        return 4;
+        return Order.STATE_RETURN;
     }
 }

@@ -28,7 +28,7 @@ public class OrderWaitFragment extends OrderBaseFragment {
 
     @Override
     public int getOrderState() {
-        return 0;
+        return Order.STATE_WAIT;
     }
 
     @Override
