@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity {
     public void permission(String... permission) {
         // Below API 23, permissions are granted at install time, so the success hook is called
         // directly. It is also called synchronously when every permission is already granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean requestPermission = false;
             for (int i = 0; i < permission.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, permission[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -112,7 +112,7 @@ public class AuditIdentityActivity extends BaseActivity {
      */
     @Override
     public void onRequestPermissionResultFalse(String... permissions) {
-        DialogUtils.show(this, 0,"权限不足",
+        DialogUtils.show(this, SweetAlertDialog.NORMAL_TYPE,"权限不足",
                 "小鸡需要您授权读取营业执照", "授权", "关闭", new DialogUtils.DialogListener() {
                     @Override
                     public void onClickConfirm(SweetAlertDialog sweetAlertDialog) {}

@@ -117,7 +117,7 @@ public class BigImageDialogActivity extends Activity {
                 .memoryCacheExtraOptions(1440, 900)
                 .diskCacheExtraOptions(1440, 900, null)
                 .threadPoolSize(3)
-                .threadPriority(3)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024))

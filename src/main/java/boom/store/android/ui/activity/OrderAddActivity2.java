@@ -539,10 +539,10 @@ public class OrderAddActivity2 extends BaseActivity {
             );
         } else {
             Order order = new Order();
-            // Both timestamps come from the device clock in "yyyy-MM-dd HH:mm:ss". They are read
+            // Both timestamps come from the device clock in Order.DATE_PATTERN. They are read
             // separately, so they can differ across a second boundary.
-            order.setCreated_at(DateUtils.getStringDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-            order.setUpdated_at(DateUtils.getStringDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            order.setCreated_at(DateUtils.getStringDate(System.currentTimeMillis(), Order.DATE_PATTERN));
+            order.setUpdated_at(DateUtils.getStringDate(System.currentTimeMillis(), Order.DATE_PATTERN));
             order.setDelivery_distance(delivery_distance);
             order.setDelivery_fee(delivery_fee);
             order.setTip(tip);

@@ -1,5 +1,6 @@
 package boom.store.android.ui.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
@@ -92,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView(int layoutId) {
-        permission("android.permission.READ_PHONE_STATE");
+        permission(Manifest.permission.READ_PHONE_STATE);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onDismiss() {
-                permission("android.permission.READ_PHONE_STATE");
+                permission(Manifest.permission.READ_PHONE_STATE);
             }
         });
     }

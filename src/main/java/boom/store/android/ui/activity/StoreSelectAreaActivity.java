@@ -113,8 +113,7 @@ public class StoreSelectAreaActivity extends BaseActivity {
                         // it.
                         selectedArea1=area;
                         holder.setTextColorRes(R.id.textView, R.color.colorPrimary);
-                        // -1 is the color int 0xFFFFFFFF, opaque white.
-                        holder.setBackgroundColor(R.id.textView,-1);
+                        holder.setBackgroundColor(R.id.textView, Color.WHITE);
                     }else{
                         holder.setTextColorRes(R.id.textView, R.color.blackFont_first);
                         holder.setBackgroundColor(R.id.textView, Color.parseColor("#EBEBEB") );
@@ -160,7 +159,7 @@ public class StoreSelectAreaActivity extends BaseActivity {
                     if(selectedPosition2==holder.getPosition()){
                         selectedArea2=area;
                         holder.setTextColorRes(R.id.textView, R.color.colorPrimary);
-                        holder.setBackgroundColor(R.id.textView,-1);
+                        holder.setBackgroundColor(R.id.textView, Color.WHITE);
                     }else{
                         holder.setTextColorRes(R.id.textView, R.color.blackFont_first);
                         holder.setBackgroundColor(R.id.textView, Color.parseColor("#EBEBEB") );

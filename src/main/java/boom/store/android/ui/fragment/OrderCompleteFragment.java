@@ -51,7 +51,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
                             // user only gets a toast.
                             if (MainActivity.CAN_CALL_PHONE) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.CALL");
+                                intent.setAction(Intent.ACTION_CALL);
                                 Uri data = Uri.parse("tel:" + order.getDeliver_mobile());
                                 intent.setData(data);
                                 startActivity(intent);
@@ -65,7 +65,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
                     public void doClick(View v) {
                             if (MainActivity.CAN_CALL_PHONE) {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.CALL");
+                                intent.setAction(Intent.ACTION_CALL);
                                 // This button dials the recipient's number; the other dials the
                                 // courier's.
                                 Uri data = Uri.parse("tel:" + order.getReceved_mobile());

@@ -47,7 +47,7 @@ public class OrderDeliveringFragment extends OrderBaseFragment {
                         // Calling needs the flag in MainActivity; otherwise only a toast is shown.
                         if (MainActivity.CAN_CALL_PHONE) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.CALL");
+                            intent.setAction(Intent.ACTION_CALL);
                             Uri data = Uri.parse("tel:"+order.getDeliver_mobile());
                             intent.setData(data);
                             startActivity(intent);
