@@ -4,13 +4,13 @@ public class OrderRefreshEvent {
     /**
      * Defaults to 0 when never set.
      */
-    private int sate;
+    private int state;
 
-    public int getSate() {
-        return sate;
+    public int getState() {
+        return state;
     }
 
-    public void setSate(int sate) {
-        this.sate = sate;
+    public void setState(int state) {
+        this.state = state;
     }
 }

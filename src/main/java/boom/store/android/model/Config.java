@@ -105,13 +105,13 @@ public class Config {
    * end is earlier than its start never matches.
    */
   public boolean isTimeOut() {
-    Date countTime = DateUtils.parse("yyyy-MM-ddHH:mm",
+    Date startTime = DateUtils.parse("yyyy-MM-ddHH:mm",
         DateUtils.format("yyyy-MM-dd", System.currentTimeMillis()) + publish_order_limit_start);
-    Date limiteTime = DateUtils.parse("yyyy-MM-ddHH:mm",
+    Date endTime = DateUtils.parse("yyyy-MM-ddHH:mm",
         DateUtils.format("yyyy-MM-dd", System.currentTimeMillis()) + publish_order_limit_end);
     Date currentTime = new Date();
 
-    return countTime.getTime() <= currentTime.getTime()
-        && limiteTime.getTime() >= currentTime.getTime();
+    return startTime.getTime() <= currentTime.getTime()
+        && endTime.getTime() >= currentTime.getTime();
   }
 }

@@ -502,28 +502,28 @@ public class Order implements Serializable {
         long difference = System.currentTimeMillis() - formatDate.getTime();
         // Integer division truncates toward zero: 59999 ms gives 0, 90000 ms gives 1, and -30000
         // ms also gives 0.
-        long differenceSend = difference / 1000 / 60;
+        long differenceMinutes = difference / 1000 / 60;
 
         SpannableStringBuilder builder = null;
 
 
         // Branch order matters: 60 and above is caught before the negative check, and 1 to 59
         // falls through to plain minutes.
-        if (differenceSend == 0) {
+        if (differenceMinutes == 0) {
             differenceTime = "小于1分钟";
-        } else if (differenceSend >= 60) {
+        } else if (differenceMinutes >= 60) {
             builder = new SpannableStringBuilder("大于1小时");
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#00CD00")), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             differenceTime = builder;
-        } else if (differenceSend < 0) {
+        } else if (differenceMinutes < 0) {
             builder = new SpannableStringBuilder("已超");
-            builder.append(differenceSend + "分钟");
+            builder.append(differenceMinutes + "分钟");
             // The span is set after the append so builder.length() also covers the minutes.
             // EXCLUSIVE_EXCLUSIVE leaves text added later at either end uncoloured.
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#A91e06")), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             differenceTime = builder;
         } else {
-            differenceTime = differenceSend + "分钟";
+            differenceTime = differenceMinutes + "分钟";
         }
         return differenceTime;
     }

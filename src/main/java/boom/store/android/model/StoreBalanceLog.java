@@ -25,11 +25,8 @@ public class StoreBalanceLog implements Serializable {
         return ID;
     }
 
-    /**
-     * The parameter is named uid, but it sets ID, the same value getId returns.
-     */
-    public void setId(int uid) {
-        this.ID = uid;
+    public void setId(int id) {
+        this.ID = id;
     }
 
     public double getOld_balance() {

@@ -145,11 +145,11 @@ public class OrderListTest extends Harness {
 
         saveOrder(store, pageSize + 2);
         OrderRefreshEvent event = new OrderRefreshEvent();
-        event.setSate(Order.STATE_DELIVERING);
+        event.setState(Order.STATE_DELIVERING);
         EventBus.getDefault().post(event);
         settle();
         assertEquals(pageSize + 1, rows(wait).size());
-        event.setSate(Order.STATE_WAIT);
+        event.setState(Order.STATE_WAIT);
         EventBus.getDefault().post(event);
         waitFor(() -> rows(wait).size() == pageSize);
         assertTrue(shownText(rows(wait).get(0)).contains("P" + (pageSize + 2) + "|"));

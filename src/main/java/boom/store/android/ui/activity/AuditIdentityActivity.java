@@ -140,7 +140,7 @@ public class AuditIdentityActivity extends BaseActivity {
      * complete store can submit without uploading again.
      */
     @Override
-    protected void initView(int state) {
+    protected void initView(int flags) {
         business_licence_photo = currentStore.getBusiness_licence_photo();
         id_hand_photo = currentStore.getId_hand_photo();
         id_font_photo = currentStore.getId_font_photo();

@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 /**
  * Lists the current store's balance log page by page. Pulling down reloads page 1 and pulling up
- * appends the next page of LIMT entries.
+ * appends the next page of LIMIT entries.
  */
 @ContentViewId(R.layout.activity_cash_details)
 public class CashDetailsActivity extends BaseActivity
@@ -44,7 +44,7 @@ public class CashDetailsActivity extends BaseActivity
      * Page size sent to the server. A refresh that returns fewer rows than this is taken as the
      * last page.
      */
-    private static final int LIMT = 20;
+    private static final int LIMIT = 20;
     /**
      * Page index starting at 1. refresh resets it to 1 and each pull-up increments it before
      * loading.
@@ -143,7 +143,7 @@ public class CashDetailsActivity extends BaseActivity
         Call<Result<List<StoreBalanceLog>>> call = ApiClient
                 .getApi()
                 .getStoreBalanceLogList(Store.getCurrentStore().getId(), page,
-                        LIMT);
+                        LIMIT);
         call.enqueue(new ApiCallback<Result<List<StoreBalanceLog>>>() {
 
             @Override
@@ -157,9 +157,9 @@ public class CashDetailsActivity extends BaseActivity
                     logList.addAll(list);
                     setListView();
                     listview.onRefreshComplete();
-                    // A short page ends paging. With LIMT 20, a page of 19 rows switches to
+                    // A short page ends paging. With LIMIT 20, a page of 19 rows switches to
                     // PULL_FROM_START and relabels the footer, while a page of 20 keeps BOTH.
-                    if (list.size() < LIMT) {
+                    if (list.size() < LIMIT) {
                         listview.getLoadingLayoutProxy(false, true)
                                 .setPullLabel("没有更多数据了~");
                         listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -209,7 +209,7 @@ public class CashDetailsActivity extends BaseActivity
         Call<Result<List<StoreBalanceLog>>> call = ApiClient
                 .getApi()
                 .getStoreBalanceLogList(Store.getCurrentStore().getId(), page,
-                        LIMT);
+                        LIMIT);
         call.enqueue(new ApiCallback<Result<List<StoreBalanceLog>>>() {
 
             @Override

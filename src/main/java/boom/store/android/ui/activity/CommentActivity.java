@@ -72,7 +72,7 @@ public class CommentActivity extends BaseActivity {
     private Order order;
 
     @Override
-    protected void initView(int savedInstanceState) {
+    protected void initView(int flags) {
         order = (Order) getIntent().getSerializableExtra(DATA_KEY);
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());

@@ -30,7 +30,7 @@ public class EditTextActivity extends BaseActivity {
     Button btnSubmit;
 
     @Override
-    protected void initView(int savedInstanceState) {
+    protected void initView(int flags) {
         String title = getIntent().getStringExtra(KEY_TITLE);
         String hint = getIntent().getStringExtra(KEY_HINT);
         String text = getIntent().getStringExtra(KEY_TEXT);

@@ -603,7 +603,7 @@ public class OrderAddActivity2 extends BaseActivity {
                         });
 
                         OrderRefreshEvent event = new OrderRefreshEvent();
-                        event.setSate(Order.STATE_WAIT);
+                        event.setState(Order.STATE_WAIT);
                         EventBus.getDefault().post(event);
                     } else {
                         DialogUtils.changeToApiError(dialog, result);

@@ -67,13 +67,13 @@ public class OrderReturnDetailsActivity extends BaseActivity {
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());
         tvGiveAddress.setText(order.getReceved_address());
-        String contain = "";
+        String tip = "";
         // A tip of zero or less leaves only the fee and 元. With an integer fee of 10 and a tip of
         // 2, the text is "10元(含小费：2元)".
         if (order.getTip() > 0) {
-            contain = "(含小费：" + order.getTip() + "元)";
+            tip = "(含小费：" + order.getTip() + "元)";
         }
-        tvFreight.setText(order.getDelivery_fee_amount() + "元" + contain);
+        tvFreight.setText(order.getDelivery_fee_amount() + "元" + tip);
         orderId.setText(order.getDelivery_number());
         tvCreateAt.setText(order.getCreated_at());
         tvExpectAt.setText(order.getExpected_at());

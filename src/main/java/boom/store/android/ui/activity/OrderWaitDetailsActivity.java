@@ -49,13 +49,13 @@ public class OrderWaitDetailsActivity extends BaseActivity {
         deliverName.setText(order.getDeliver_name());
         deliverMobile.setText(order.getDeliver_mobile());
         tvGiveAddress.setText(order.getReceved_address());
-        String contain = "";
+        String tip = "";
         // The same rule applies as on the return screen: the tip note is appended only when the
         // tip is greater than zero.
         if (order.getTip() > 0) {
-            contain = "(含小费：" + order.getTip() + "元)";
+            tip = "(含小费：" + order.getTip() + "元)";
         }
-        tvFreight.setText(order.getDelivery_fee_amount() + "元" + contain);
+        tvFreight.setText(order.getDelivery_fee_amount() + "元" + tip);
         // The view with id store_id shows the delivery number.
         storeId.setText(order.getDelivery_number());
         tvCreateAt.setText(order.getCreated_at());

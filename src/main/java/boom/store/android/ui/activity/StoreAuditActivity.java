@@ -51,7 +51,7 @@ public class StoreAuditActivity extends BaseActivity {
     @Bind(R.id.rl_status) RelativeLayout rlStatus;
     @Bind(R.id.btn_submit) Button btnSubmit;
 
-    @Override protected void initView(int savedInstanceState) {
+    @Override protected void initView(int flags) {
         setStoreView();
         btnSubmit.setEnabled(isEnabled());
     }

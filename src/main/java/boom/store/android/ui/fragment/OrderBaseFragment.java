@@ -89,7 +89,7 @@ public abstract class OrderBaseFragment extends BaseFragment {
         // Only an event whose state equals this fragment's state reloads it, and only while its
         // view is there (onCreateView loads again for a new one). The progress bar is shown alone
         // while the request runs.
-        if (event.getSate() == getOrderState() && listView != null) {
+        if (event.getState() == getOrderState() && listView != null) {
             setLayoutDisplay(false, true, false);
             refresh();
         }
@@ -282,18 +282,18 @@ public abstract class OrderBaseFragment extends BaseFragment {
      * Arguments in order are the empty layout, the progress bar and the list. True means VISIBLE,
      * false means GONE.
      */
-    private void setLayoutDisplay(boolean visible1, boolean visible2, boolean visible3) {
-        if (visible1) {
+    private void setLayoutDisplay(boolean emptyVisible, boolean progressVisible, boolean listVisible) {
+        if (emptyVisible) {
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
             layoutEmpty.setVisibility(View.GONE);
         }
-        if (visible2) {
+        if (progressVisible) {
             progress.setVisibility(View.VISIBLE);
         } else {
             progress.setVisibility(View.GONE);
         }
-        if (visible3) {
+        if (listVisible) {
             listView.setVisibility(View.VISIBLE);
         } else {
             listView.setVisibility(View.GONE);
