@@ -69,7 +69,7 @@ public class Result<T> {
 
         if (data == null) {
             try {
-                data = (T) createInstance(tClass);
+                data = createInstance(tClass);
             } catch (Exception e) {
                 return null;
             }

@@ -118,7 +118,7 @@ public class AreaActivity extends BaseActivity {
         if (adapter == null) {
             adapter = new CommonAdapter<PoiItem>(this, poiItemList, R.layout.item_area) {
                 @Override
-                public void convert(CommonViewHolder holder, PoiItem item) {
+                public void convert(CommonViewHolder holder, final PoiItem item) {
                     String address = item.getCityName() + item.getSnippet();
                     holder.setText(R.id.tv_poi, item.getTitle());
                     holder.setText(R.id.tv_address, address);
@@ -130,15 +130,14 @@ public class AreaActivity extends BaseActivity {
                     } else {
                         holder.setImageResource(R.id.iv_location, R.drawable.location_tip);
                     }
-                    final PoiItem poiItem = item;
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             MapUtils.moveCenter(amap, point.getLongitude(), point.getLatitude());
 
                             AreaEvent event = new AreaEvent();
-                            event.setAddress(poiItem.getSnippet());
-                            event.setTitle(poiItem.getTitle());
+                            event.setAddress(item.getSnippet());
+                            event.setTitle(item.getTitle());
                             event.setPoint(point);
                             EventBus.getDefault().post(event);
                             finish();

@@ -121,11 +121,9 @@ public class CashDepositActivity extends BaseActivity{
                 // WeChat is used whenever Alipay is not checked. The button is enabled only when
                 // one of them is.
                 if (cbAlipay.isChecked()){
-                    final String chanel = "alipay";
-                    deposit(chanel);
+                    deposit("alipay");
                 }else{
-                    final String chanel = "wx";
-                    deposit(chanel);
+                    deposit("wx");
                 }
             }
         });

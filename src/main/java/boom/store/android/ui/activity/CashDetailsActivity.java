@@ -116,7 +116,7 @@ public class CashDetailsActivity extends BaseActivity
                                     // The whole entry is passed as a Serializable under the key
                                     // that CashLogDetailsActivity reads back.
                                     bundle.putSerializable(CashLogDetailsActivity.DATA_KEY, log);
-                                    ActivityUtils.startActivity(CashDetailsActivity.this.getActivity(),
+                                    ActivityUtils.startActivity(getActivity(),
                                             CashLogDetailsActivity.class, bundle);
                                 }
                             });
@@ -131,8 +131,7 @@ public class CashDetailsActivity extends BaseActivity
 
         // Progress is always hidden here, and exactly one of the empty layout and the list is
         // visible.
-        setViewDisplay(false, logList.isEmpty(), !logList.isEmpty() ? true
-                : false);
+        setViewDisplay(false, logList.isEmpty(), !logList.isEmpty());
     }
 
     private void refresh() {
@@ -174,8 +173,7 @@ public class CashDetailsActivity extends BaseActivity
                     listview.onRefreshComplete();
                     // Existing rows stay visible after a failure. The empty layout appears only if
                     // nothing was loaded before.
-                    setViewDisplay(false, logList.isEmpty(), logList.isEmpty() ? false
-                            : true);
+                    setViewDisplay(false, logList.isEmpty(), !logList.isEmpty());
                 }
 
             }
@@ -185,8 +183,7 @@ public class CashDetailsActivity extends BaseActivity
                     Response<Result<List<StoreBalanceLog>>> response) {
                 SnackbarUtils.showError(listview,
                         "错误码：" + response.code());
-                setViewDisplay(false, logList.isEmpty(), logList.isEmpty() ? false
-                        : true);
+                setViewDisplay(false, logList.isEmpty(), !logList.isEmpty());
                 listview.onRefreshComplete();
             }
 
@@ -195,8 +192,7 @@ public class CashDetailsActivity extends BaseActivity
                     Throwable t) {
                 SnackbarUtils.showFailure(listview,
                         t.getMessage());
-                setViewDisplay(false, logList.isEmpty(), logList.isEmpty() ? false
-                        : true);
+                setViewDisplay(false, logList.isEmpty(), !logList.isEmpty());
                 listview.onRefreshComplete();
             }
         });

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             RealmUtils.save(resultObject.getBody(), true);
                             Store store = Store.getCurrentStore();
                             ivAvatar.setImageResource(R.mipmap.ic_default_avatar);
-                            tvName.setText(boom.store.android.utils.TextUtils.isEmpty(store.getStore_name()) ?
+                            tvName.setText(TextUtils.isEmpty(store.getStore_name()) ?
                                     "未设置名称" : store.getStore_name());
                             tvAccount.setText(store.getMobile());
 
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // refresh show up here.
         Store store = Store.getCurrentStore();
         ivAvatar.setImageResource(R.mipmap.ic_default_avatar);
-        tvName.setText(boom.store.android.utils.TextUtils.isEmpty(store.getStore_name()) ?
+        tvName.setText(TextUtils.isEmpty(store.getStore_name()) ?
                 "未设置名称" : store.getStore_name());
         tvAccount.setText(store.getMobile());
 
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:

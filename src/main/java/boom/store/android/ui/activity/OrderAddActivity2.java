@@ -283,7 +283,7 @@ public class OrderAddActivity2 extends BaseActivity {
             spAdapter = new CommonAdapter<String>(this, spList, R.layout.item_order_add_tip) {
                 @Override
                 public void convert(CommonViewHolder holder, String s) {
-                    TextView tvTip = (TextView) holder.getView(R.id.tv_tip);
+                    TextView tvTip = holder.getView(R.id.tv_tip);
                     tvTip.setText(s);
                 }
             };

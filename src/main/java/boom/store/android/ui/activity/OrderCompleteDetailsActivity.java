@@ -185,7 +185,7 @@ public class OrderCompleteDetailsActivity extends BaseActivity {
         btnComment.setOnClickListener(new BaseOnClickListener() {
             @Override
             public void doClick(View v) {
-                Event<DeliverComment> event = new Event<DeliverComment>() {
+                new Event<DeliverComment>() {
                     @Override
                     public void callback(DeliverComment deliverComment) {
                         layoutComment.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class OrderCompleteFragment extends OrderBaseFragment {
 
     @Override
     public CommonAdapter<Order> getAdapter() {
-        CommonAdapter<Order> adapter = new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_complete) {
+        return new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_complete) {
             @Override
             public void convert(CommonViewHolder holder, final Order order) {
                 // Order label is the platform followed by the platform order number.
@@ -111,7 +111,6 @@ public class OrderCompleteFragment extends OrderBaseFragment {
 
             }
         };
-        return adapter;
     }
 
 

@@ -27,7 +27,7 @@ public class OrderDeliveringFragment extends OrderBaseFragment {
 
     @Override
     public CommonAdapter<Order> getAdapter() {
-        CommonAdapter<Order> adapter = new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_delivering) {
+        return new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_delivering) {
             @Override
             public void convert(CommonViewHolder holder, final Order order) {
                 holder.setText(R.id.order_id, order.getPlatform() + order.getPlatform_num());
@@ -69,7 +69,6 @@ public class OrderDeliveringFragment extends OrderBaseFragment {
 
             }
         };
-        return adapter;
     }
 
     @Override

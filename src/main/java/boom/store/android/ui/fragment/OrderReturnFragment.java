@@ -27,7 +27,7 @@ public class OrderReturnFragment extends OrderBaseFragment {
 
     @Override
     public CommonAdapter<Order> getAdapter() {
-        CommonAdapter<Order> adapter = new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_return) {
+        return new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_return) {
             @Override
             public void convert(CommonViewHolder holder, final Order order) {
                 holder.setText(R.id.order_id, order.getPlatform() + order.getPlatform_num());
@@ -65,7 +65,6 @@ public class OrderReturnFragment extends OrderBaseFragment {
 
             }
         };
-        return adapter;
     }
 
 

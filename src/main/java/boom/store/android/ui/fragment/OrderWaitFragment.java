@@ -33,12 +33,12 @@ public class OrderWaitFragment extends OrderBaseFragment {
 
     @Override
     public CommonAdapter<Order> getAdapter() {
-        CommonAdapter<Order> adapter = new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_wait) {
+        return new CommonAdapter<Order>(getActivity(), orderList, R.layout.item_order_wait) {
             @Override
             public void convert(CommonViewHolder holder, final Order order) {
                 // Platform and platform number are joined with no separator between them.
                 holder.setText(R.id.order_id, order.getPlatform() + order.getPlatform_num());
-                String time = DateUtils.toTimeAgo(OrderWaitFragment.this.getActivity(), order.getCreated_at());
+                String time = DateUtils.toTimeAgo(getActivity(), order.getCreated_at());
                 holder.setText(R.id.time, time);
                 holder.setText(R.id.freight, order.getDelivery_fee_amount() + "元");
                 holder.setText(R.id.deliver_name, order.getDeliver_name());
@@ -57,9 +57,9 @@ public class OrderWaitFragment extends OrderBaseFragment {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + order.getDeliver_mobile()));
-                            OrderWaitFragment.this.startActivity(intent);
+                            startActivity(intent);
                         } else {
-                            Toast.makeText(OrderWaitFragment.this.getActivity(), "您没有对系统开放拨打电话权限", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "您没有对系统开放拨打电话权限", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -71,9 +71,9 @@ public class OrderWaitFragment extends OrderBaseFragment {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + order.getReceved_mobile()));
-                            OrderWaitFragment.this.startActivity(intent);
+                            startActivity(intent);
                         } else {
-                            Toast.makeText(OrderWaitFragment.this.getActivity(), "您没有对系统开放拨打电话权限", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "您没有对系统开放拨打电话权限", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -86,12 +86,11 @@ public class OrderWaitFragment extends OrderBaseFragment {
                         // This key must match the one the detail activity reads. The Order is
                         // passed serialized, not shared.
                         bundle.putSerializable(OrderWaitDetailsActivity.DATA_KEY, order);
-                        ActivityUtils.startActivity(OrderWaitFragment.this.getActivity(), OrderWaitDetailsActivity.class, bundle);
+                        ActivityUtils.startActivity(getActivity(), OrderWaitDetailsActivity.class, bundle);
                     }
                 });
             }
         };
-        return adapter;
     }
 
 }
