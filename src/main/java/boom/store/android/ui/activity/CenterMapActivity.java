@@ -81,8 +81,8 @@ public class CenterMapActivity extends BaseActivity implements GeocodeSearch.OnG
 		});
 		
 		setTitle("地图标注");
-		// An audited store hides the re-center button, and onCreateOptionsMenu also hides the complete
-		// action, so the point can be viewed but not confirmed.
+		// An audited store hides the re-center button, and onCreateOptionsMenu also hides the
+		// complete action, so the point can be viewed but not confirmed.
 		if(Store.getCurrentStore().getState() == Store.STATE_AUDIT_COMPLETE) {
 			fab.setVisibility(View.GONE);
 		} else {
